@@ -130,7 +130,7 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
 					+ "/appServices/";
 		}else{
 			AppConfig.hostPay = "www.service.example";
-			AppConfig.host = "www.service.example";
+			AppConfig.host = System.getProperty("altarix.host", "www.service.example");
 			AppConfig.hostShare = "www.service.example";
 			AppConfig.mInterface = "http://" + AppConfig.host
 					+ "/appServices/";

@@ -73,9 +73,7 @@ public class RequestActivityPorvider{
 
 	// 增加消息头
 	private Map<String, String> addHeader(){
-		if (MSystem.sessionId == null || MSystem.sessionId.equals("")) {
-			MSystem.restData();
-		}
+		MSystem.restData();
 		if(AppConfig.IMEI == null || AppConfig.IMEI.equals("")){
 			initAppInfo();
 		}

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.BasicActivity;
-import com.altarix.mobile.activity.myaccount.BindBankCdActivity;
+import com.altarix.mobile.activity.myaccount.ChangeBankCardActivity;
 import com.altarix.mobile.domain.SafetyInfo;
 import com.altarix.mobile.gestures.LockSetupActivity;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
@@ -166,7 +166,7 @@ public class SecuritySettingsActivity extends BasicActivity  implements
 					showToast("请进行实名认证后再进行绑定银行卡!");
 				}else {
 					if(tv_phone.getText() =="已认证"){
-					Intent intent = new Intent(SecuritySettingsActivity.this,BindBankCdActivity.class);
+					Intent intent = new Intent(SecuritySettingsActivity.this,ChangeBankCardActivity.class);
 					startActivity(intent);
 					}
 				}

@@ -258,7 +258,8 @@ public class RechargeCenterActivity extends BasicActivity implements
 		} else if (actionName.equals(GET_CASH)) {
 			// This screen is not finished, so back from the result page returns here.
 			Intent intent = new Intent(RechargeCenterActivity.this,
-					CashWithdrawalActivity.class);
+					TopUpSuccessActivity.class);
+			intent.putExtra("type", "10");
 			startActivity(intent);
 		}
 

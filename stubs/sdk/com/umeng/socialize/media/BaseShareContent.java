@@ -1,0 +1,25 @@
+// Stand-in for the Umeng social SDK's base of the per-platform share contents.
+package com.umeng.socialize.media;
+
+public class BaseShareContent {
+	private String title;
+	private String targetUrl;
+	private String shareContent;
+	private UMImage shareMedia;
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setTargetUrl(String targetUrl) {
+		this.targetUrl = targetUrl;
+	}
+
+	public void setShareContent(String shareContent) {
+		this.shareContent = shareContent;
+	}
+
+	public void setShareMedia(UMImage shareMedia) {
+		this.shareMedia = shareMedia;
+	}
+}
