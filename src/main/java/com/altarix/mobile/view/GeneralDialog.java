@@ -3,6 +3,7 @@ package com.altarix.mobile.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class GeneralDialog extends Dialog implements View.OnClickListener {
 	 */
 	public GeneralDialog(Context context, String title, String message, DialogOnClick dialogOnClick,
 			String cancelText, String okText) {
-		super(context, R.style.dialog);
+		super(context);
 		init(title, message, dialogOnClick, cancelText, okText);
 	}
 
@@ -34,13 +35,14 @@ public class GeneralDialog extends Dialog implements View.OnClickListener {
 	 */
 	public GeneralDialog(Context context, String message, String title, DialogOnClick dialogOnClick,
 			String buttonText) {
-		super(context, R.style.dialog);
+		super(context);
 		init(title, message, dialogOnClick, null, buttonText);
 	}
 
 	private void init(String title, String message, DialogOnClick dialogOnClick, String cancelText,
 			String okText) {
 		this.dialogOnClick = dialogOnClick;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_content);
 
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);

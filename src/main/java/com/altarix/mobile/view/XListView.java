@@ -114,7 +114,7 @@ public class XListView extends ListView {
 		if (mLastY == -1) {
 			mLastY = ev.getRawY();
 		}
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
 			mPulling = false;
@@ -132,11 +132,11 @@ public class XListView extends ListView {
 				return true;
 			}
 			break;
-		default:
-			// ACTION_UP or ACTION_CANCEL ends the drag.
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
 			if (!mPullRefreshing && getHeaderHeight() > 0) {
-				if (ev.getAction() == MotionEvent.ACTION_UP && mState == STATE_READY) {
+				if (ev.getActionMasked() == MotionEvent.ACTION_UP && mState == STATE_READY) {
 					mPullRefreshing = true;
 					setState(STATE_REFRESHING);
 					setHeaderHeight(getContentHeight());
