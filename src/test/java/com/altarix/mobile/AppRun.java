@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Gallery;
 
 import com.altarix.mobile.activity.IntroActivity;
 import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.activity.WelcomeActivity;
+import com.altarix.mobile.activity.home.HomeActivity;
+import com.altarix.mobile.activity.home.UserLoginActivity;
+import com.altarix.server.StubServer;
 import com.android.sdksandbox.flags.CustomFeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: drives the app from its launcher as a user would, and waits for the network's answers. */
 public final class AppRun {
+	private static StubServer server;
+
 	private AppRun() {
 	}
 
@@ -58,6 +65,37 @@ public final class AppRun {
 		View last = pages.getAdapter().getView(3, null, pages);
 		last.findViewById(R.id.start_btn).performClick();
 		return next(intro);
+	}
+
+	/** The stand-in server, started once per JVM; the app's production host setting points at it. */
+	public static StubServer server() {
+		if (server == null) {
+			try {
+				server = StubServer.start(0);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
+		System.setProperty("altarix.host", "127.0.0.1:" + server.port());
+		return server;
+	}
+
+	/** From the app's start: the main tabs, against the stand-in server. */
+	public static MainTabActivity startApp() {
+		server();
+		return launchThroughGuide();
+	}
+
+	/** Logs in through the home tab's title button and the login screen; returns the main tabs it opens. */
+	public static MainTabActivity logIn(MainTabActivity tabs, String user, String password) {
+		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
+		home.findViewById(R.id.title_iv_right).performClick();
+		UserLoginActivity login = next(home);
+		((EditText) login.findViewById(R.id.user)).setText(user);
+		((EditText) login.findViewById(R.id.passdword)).setText(password);
+		login.findViewById(R.id.button).performClick();
+		waitUntil("login", login::isFinishing);
+		return next(login);
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive on it). */
