@@ -129,9 +129,10 @@ final class Backend {
 	}
 
 	static final class SeedMember {
-		String name, phone, password, tradePassword, realName, idCard;
+		String name, phone, password, tradePassword, realName, idCard, inviter;
 		double balance;
 		int coins;
+		Map<String, String> card;
 		List<Map<String, Object>> invest;
 	}
 
@@ -175,7 +176,8 @@ final class Backend {
 				StandardCharsets.UTF_8), Seed.class);
 		routes();
 		for (SeedMember s : seed.members) {
-			Member m = newMember(s.name, s.phone, s.password, null);
+			Member m = newMember(s.name, s.phone, s.password, s.inviter == null ? null : byName(s.inviter));
+			m.card = s.card;
 			m.tradePassword = s.tradePassword;
 			m.realName = s.realName;
 			m.idCard = s.idCard;
@@ -184,6 +186,11 @@ final class Backend {
 			for (Map<String, Object> inv : s.invest) {
 				Investment i = invest(m, product(((Number) inv.get("product")).intValue()),
 						((Number) inv.get("amount")).doubleValue(), 0);
+				if (inv.get("daysAgo") != null) { // made that many days ago (past its due date: finished)
+					long d = ((Number) inv.get("daysAgo")).longValue();
+					i.time = i.bidTime = i.time.minusDays(d);
+					i.valueDate = i.valueDate.minusDays(d);
+				}
 				if (inv.get("transfer") != null) {
 					transfer(m, i, (String) inv.get("transfer"));
 				}
@@ -572,6 +579,7 @@ final class Backend {
 			useCode(m.phone);
 			if (type.equals("1")) {
 				m.password = pass;
+				sessions.values().removeIf(id -> id == m.id); // a reset login password ends the member's sessions (errorCode 94)
 			} else {
 				m.tradePassword = pass;
 			}
@@ -671,6 +679,13 @@ final class Backend {
 			r.m.card = c;
 			notify(r.m, 5, "绑定银行卡", "已绑定银行卡 " + c.get("bank") + " 尾号" + no.substring(no.length() - 4));
 			return map();
+		});
+		member.put("member/bankCard_management", r -> {
+			if (r.m.card == null) {
+				throw new Refusal("NOT_FOUND", "您还没有绑定银行卡");
+			}
+			return map("memberCardOpen", r.m.card.get("bank"), "memberCardSub", r.m.card.get("branch"),
+					"memberCardNo", r.m.card.get("no"), "memberName", r.m.card.get("holder"));
 		});
 		member.put("member/invit", r -> map("qr_url", img(r, "qr_" + r.m.invitCode + ".png"),
 				"inite_url", r.base + "member/invite.action?code=" + r.m.invitCode));

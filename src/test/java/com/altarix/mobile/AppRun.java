@@ -16,6 +16,7 @@ import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.activity.WelcomeActivity;
 import com.altarix.mobile.activity.home.HomeActivity;
 import com.altarix.mobile.activity.home.UserLoginActivity;
+import com.altarix.mobile.util.SystemPreferences;
 import com.altarix.server.StubServer;
 import com.android.sdksandbox.flags.CustomFeatureFlags;
 import com.android.sdksandbox.flags.Flags;
@@ -50,6 +51,8 @@ public final class AppRun {
 
 	/** Runs the launcher's splash delay and returns the screen it opens. */
 	public static Activity launch() {
+		// A former test's application may still stand behind the preferences' singleton: take this test's.
+		ReflectionHelpers.setStaticField(SystemPreferences.class, "instance", null);
 		// LocalActivityManager (the tabs' screens) launches through ActivityThread, whose SDK-sandbox check needs a
 		// system context that Robolectric lacks: that flag is off here, as on devices without the SDK sandbox.
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, value) -> false));

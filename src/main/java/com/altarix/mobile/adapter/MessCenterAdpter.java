@@ -37,8 +37,7 @@ public class MessCenterAdpter extends BaseAdapter {
 
 	/**
 	 * type is the tab (1 to 3) the messages come from; rows look the same for every type. A null
-	 * list, as MessageCenterActivity passes right after a delete, shows no rows until the list
-	 * is loaded again.
+	 * list shows no rows.
 	 */
 	public void setData(List<Message> data, int type) {
 		this.data = data == null ? new ArrayList<Message>() : data;

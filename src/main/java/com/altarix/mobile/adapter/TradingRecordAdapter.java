@@ -95,6 +95,9 @@ public class TradingRecordAdapter extends BaseAdapter {
 			holder.money.setText("+" + deal.getCapticalFlowAmount());// 交易金额
 			holder.type.setTextColor(Color.rgb(118, 6, 5));
 			holder.money.setTextColor(Color.rgb(118, 6, 5));
+		} else {// 投资 and the other kinds: the row's own amount, not a recycled row's
+			holder.layout_1.setVisibility(View.GONE);
+			holder.money.setText(deal.getCapticalFlowAmount());
 		}
 
 		holder.time.setText(deal.getCapticalFlowTime());// 交易时间

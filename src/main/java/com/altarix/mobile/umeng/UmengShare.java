@@ -81,8 +81,7 @@ public class UmengShare {
 	 * 获取分享api
 	 */
 	public  static UmengShare getinstance(Activity activity) {
-		// Only the first call creates the instance and keeps its activity. Later calls return that
-		// instance whatever activity they pass.
+		// Only the first call creates the instance; every call points it at the activity it passes.
 		if (umengShare == null) {
 			synchronized (ImageLoaderUtils.class) {
 				if (umengShare == null) {
@@ -90,6 +89,7 @@ public class UmengShare {
 				}
 			}
 		}
+		umengShare.activity = activity;
 		return umengShare;
 	}
 

@@ -292,8 +292,6 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 				showToast("再按一次将退出"+ getResources().getString(R.string.app_name) +"!");
 				exitTime = System.currentTimeMillis();
 			} else {
-				if(payHomeListener!=null)
-				unregisterReceiver(payHomeListener);
 				MSystem.exit(this);
 			}
 			v = true;
@@ -440,6 +438,7 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 			}
 			nextPage[type] ++;
 			tabAdapter.setdata(data.get(type), type);
+			FileHelper.saveEntity(data, Constants.HOME_DATA);
 		}
 	}
 

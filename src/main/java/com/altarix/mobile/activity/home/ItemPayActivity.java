@@ -12,7 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.altarix.mobile.MSystem;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.BasicActivity;
 import com.altarix.mobile.activity.myaccount.TopUpActivity;
@@ -20,6 +19,7 @@ import com.altarix.mobile.activity.myaccount.TopUpSuccessActivity;
 import com.altarix.mobile.domain.Expected;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
 import com.altarix.mobile.util.LogUtils;
+import com.altarix.mobile.util.SystemPreferences;
 import com.altarix.mobile.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
@@ -135,10 +135,10 @@ public class ItemPayActivity extends BasicActivity implements View.OnClickListen
 		this.et_1 = ((EditText) findViewById(R.id.et_1));
 
 		// 账户余额
-		accBalance = MSystem.accBalance;
+		accBalance = SystemPreferences.getinstance().getString("accBalance");
 		tv_3.setText(accBalance + "");
 		// 体验金
-		gift_coupons = MSystem.gift_coupons;
+		gift_coupons = SystemPreferences.getinstance().getString("gift_coupons");
 		tv_4.setText(gift_coupons);
 
 		button = (Button) findViewById(R.id.button);
@@ -183,9 +183,9 @@ public class ItemPayActivity extends BasicActivity implements View.OnClickListen
 				investAmount = 0.0;
 			}
 			try {
-				// The gift amount comes from the last EXPECTED_RETURN reply shown in tv_5. Text
-				// that is not a whole number counts as 0.
-				cashGift = Integer.parseInt(tv_5.getText().toString());
+				// The gift amount comes from the last EXPECTED_RETURN reply shown in tv_5, cut to
+				// whole units ("20.5" gives 20). Text that does not parse counts as 0.
+				cashGift = (int) Double.parseDouble(tv_5.getText().toString());
 			} catch (Exception e) {
 				cashGift = 0;
 			}

@@ -156,14 +156,13 @@ public class PayActivity extends BasicActivity implements View.OnClickListener,
 	public void handleActionError(String type, Object... args) {
 		super.handleActionError(type, args);
 		
-		// Here args[1] is treated as the code string, and the same value is toasted.
-		String code = (String) args[1];
+		String code = (String) args[0];
 		// 显示错误信息
-		showToast(code);
+		showToast((String) args[1]);
 		// Only these two codes swap the content for the retry layout; tapping it calls getPay
 		// again.
 		if (code.equals("100000")
-				|| code.equals("200000")) {
+				|| code.equals("20000")) {
 			findViewById(R.id.loding_error).setVisibility(View.VISIBLE);
 			findViewById(R.id.one_LinearLayout).setVisibility(View.GONE);
 			findViewById(R.id.loding_error).setOnClickListener(this);

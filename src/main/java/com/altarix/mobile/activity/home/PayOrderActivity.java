@@ -81,6 +81,7 @@ public class PayOrderActivity extends BasicActivity implements View.OnClickListe
 
 			String money_ = intent.getStringExtra("money");
 			int money = (int) Double.parseDouble(money_);
+			this.money = money + "";
 			LogUtils.debug(TAG, "还需支付：" + money);
 			tv_1.setText("自动投资支付费用");
 			tv_2.setVisibility(View.GONE);
@@ -166,10 +167,11 @@ public class PayOrderActivity extends BasicActivity implements View.OnClickListe
 				return;
 			}
 			Intent fIntent = new Intent(this, ChooseBankingActivity.class);
-			if (type.equals("来至自动投资")) {
+			if (type.equals("auto_invest")) {
 				fIntent.putExtra("money", money);
 			} else if (type.equals("1")) {
 				fIntent.putExtra("itemId", itemId + "");
+				fIntent.putExtra("investAmount", tv_3.getText().toString());
 				LogUtils.debug(TAG, "普通项目详情：" + itemId);
 			} else if (type.equals("8")) {
 				fIntent.putExtra("id", id + "");

@@ -14,7 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.altarix.mobile.MSystem;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.BasicActivity;
 import com.altarix.mobile.activity.myaccount.TopUpSuccessActivity;
@@ -22,6 +21,7 @@ import com.altarix.mobile.callback.DialogOnClick;
 import com.altarix.mobile.domain.Expected;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
 import com.altarix.mobile.util.LogUtils;
+import com.altarix.mobile.util.SystemPreferences;
 import com.altarix.mobile.view.GeneralDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -109,7 +109,7 @@ public class TyPayActivity extends BasicActivity implements View.OnClickListener
 		try {
 			// The balance is truncated to whole units: "1500.75" becomes 1500. A missing or
 			// unparsable value gives 0.
-			accExperAmount = (int) Double.parseDouble(MSystem.accExperAmount);
+			accExperAmount = (int) Double.parseDouble(SystemPreferences.getinstance().getString("accExperAmount"));
 		} catch (Exception e) {
 			accExperAmount = 0;
 		}

@@ -411,11 +411,10 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
                 String states21 = "e7";
                 setMessage(states21);
                 break;
-            // delete_btn gets this listener only in onItemClick. The id sent is innerRecordId,
-            // which handleActionSuccess sets from the first message of the most recent non-empty
-            // list.
+            // delete_btn gets this listener only in onItemClick. The id sent is that of the message
+            // on the row whose delete button is open (mcAdpter.position, a list position).
             case R.id.delete_btn:
-                deleteMessage(innerRecordId);
+                deleteMessage(((Message) mcListView.getItemAtPosition(mcAdpter.position)).getInnerRecordId());
                 break;
             default:
                 break;
@@ -461,9 +460,8 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
         // Umeng session tracking needs onResume and onPause called in pairs, so both lifecycle
         // methods must keep their calls.
         MobclickAgent.onResume(this);
-        // Every resume, including the first one after onCreate, requests type 1 whichever tab is
-        // checked.
-        getMinfo(1);
+        // Every resume, including the first one after onCreate, reloads the checked list tab.
+        onRefresh();
     }
 
     @Override
@@ -579,12 +577,14 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
         super.handleActionSuccess(actionName, args);
         mcListView.stopRefresh();
         if (actionName.equals(MESSAGE_CENTER_ACTION)) {
-            List<Message> message = (List<Message>) args[0];
+            message = (List<Message>) args[0];
             // An empty list shows the tow_layout placeholder in place of the list.
             if (message.size() == 0) {
                 findViewById(R.id.tow_layout).setVisibility(View.VISIBLE);
                 mcListView.setVisibility(View.GONE);
             } else {
+                findViewById(R.id.tow_layout).setVisibility(View.GONE);
+                mcListView.setVisibility(View.VISIBLE);
                 innerRecordId = message.get(0).getInnerRecordId();
                 LogUtils.debug(TAG, "message:" + message.size()
                         + "---" + message);
@@ -606,7 +606,7 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
             mcAdpter.notifyDataSetChanged();
         } else if (actionName.equals(MESSAGE_SETTING_STATUS_ACTION)) {
             // The reply is read as an ordered list, one entry per settings row, and must hold at
-            // least five entries. Each field is compared with "true" exactly, so "TRUE", an empty
+            // least seven entries. Each field is compared with "true" exactly, so "TRUE", an empty
             // string or any other text leaves the toggle unchecked, and a null field throws.
             List<MessageStates> listmessageStates = (List<MessageStates>) args[0];
             String infoInner1 = listmessageStates.get(0).getInnerInfoInner();
@@ -702,37 +702,37 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
             } else {
                 but_15.setChecked(false);
             }
-            String infoInner6 = listmessageStates.get(4).getInnerInfoInner();
+            String infoInner6 = listmessageStates.get(5).getInnerInfoInner();
             if (infoInner6.equals("true")) {
                 but_16.setChecked(true);
             } else {
                 but_16.setChecked(false);
             }
-            String infoSms6 = listmessageStates.get(4).getInnerInfoSms();
+            String infoSms6 = listmessageStates.get(5).getInnerInfoSms();
             if (infoSms6.equals("true")) {
                 but_17.setChecked(true);
             } else {
                 but_17.setChecked(false);
             }
-            String infoEmail6 = listmessageStates.get(4).getInnerInfoEmail();
+            String infoEmail6 = listmessageStates.get(5).getInnerInfoEmail();
             if (infoEmail6.equals("true")) {
                 but_18.setChecked(true);
             } else {
                 but_18.setChecked(false);
             }
-            String infoInner7 = listmessageStates.get(4).getInnerInfoInner();
+            String infoInner7 = listmessageStates.get(6).getInnerInfoInner();
             if (infoInner7.equals("true")) {
                 but_19.setChecked(true);
             } else {
                 but_19.setChecked(false);
             }
-            String infoSms7 = listmessageStates.get(4).getInnerInfoSms();
+            String infoSms7 = listmessageStates.get(6).getInnerInfoSms();
             if (infoSms7.equals("true")) {
                 but_20.setChecked(true);
             } else {
                 but_20.setChecked(false);
             }
-            String infoEmail7 = listmessageStates.get(4).getInnerInfoEmail();
+            String infoEmail7 = listmessageStates.get(6).getInnerInfoEmail();
             if (infoEmail7.equals("true")) {
                 but_21.setChecked(true);
             } else {

@@ -125,8 +125,7 @@ public class MoreActivity extends BasicActivity implements View.OnClickListener 
 	}
 	
 	/**
-	 * Unregister only while the receiver is still held, since onKeyDown may already have released
-	 * it.
+	 * The e-mail receiver registered in initData is released here.
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
@@ -137,12 +136,6 @@ public class MoreActivity extends BasicActivity implements View.OnClickListener 
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Runs on every key press, not only back. After that, no email broadcast shows a dialog.
-		// Setting the field to null keeps onDestroy from unregistering the receiver a second time.
-		if (setEmailListener != null) {
-			unregisterReceiver(setEmailListener);
-			setEmailListener = null;
-		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			((MainTabActivity) getParent()).main_tab_home.setChecked(true);
 			return true;
@@ -171,15 +164,16 @@ public class MoreActivity extends BasicActivity implements View.OnClickListener 
 	}
 
 	// 获取消息，判断有无未读消息
+	private long moreInfoTime = 0;
 	private void getMoreInfo() {
 		// 5秒内不重复请求
-		if (ontclicksTime == 0) {
-			ontclicksTime = System.currentTimeMillis();
+		if (moreInfoTime == 0) {
+			moreInfoTime = System.currentTimeMillis();
 		} else {
-			if (System.currentTimeMillis() - ontclicksTime <= 5000L) {
+			if (System.currentTimeMillis() - moreInfoTime <= 5000L) {
 				return;
 			} else {
-				ontclicksTime = System.currentTimeMillis();
+				moreInfoTime = System.currentTimeMillis();
 			}
 		}
 		porvider.requestMoreInfo(MORE_ACCOUNT_ACTION);

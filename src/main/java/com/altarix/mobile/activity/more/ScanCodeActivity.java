@@ -57,6 +57,7 @@ public class ScanCodeActivity extends BasicActivity implements View.OnClickListe
 
 	@Override
 	public void initListener() {		
+		title_iv_left.setOnClickListener(this);
 	}
 	@Override
 	protected void onPause() {

@@ -71,7 +71,7 @@ public class SetCertNameActivity extends BasicActivity  implements View.OnClickL
 	private void setAuth(String name, String idcard) {
 		String nameuser = null;
 		try {
-			nameuser = URLEncoder.encode(name, "UTF-8");
+			nameuser = name;
 		} catch (Exception e) {
 		}
 		porvider.requestAuth(AUTH,nameuser,idcard);

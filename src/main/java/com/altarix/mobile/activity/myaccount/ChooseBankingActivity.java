@@ -71,13 +71,13 @@ public class ChooseBankingActivity extends BasicActivity{
 	@Override
 	public void initData() throws Exception {
 		Intent intent = getIntent();
-		//type："来至自动投资"、"recharge"、"1"：普通项目详情、"8"：债权转让购买
+		//type："auto_invest"（自动投资）、"recharge"、"1"：普通项目详情、"8"：债权转让购买
 		type = intent.getStringExtra("type");
 		LogUtils.debug("lyz", "========ChooseBankingActivity====="+type);
 		// type decides which extra holds the amount: "money" for auto-invest, "moenyIn" for
 		// recharge, "sumPay" for types "1" and "8". itemId is read only for "1" and id only for
 		// "8"; otherwise they stay null.
-		if (type.equals("来至自动投资")) {
+		if (type.equals("auto_invest")) {
 			moenyIn = intent.getStringExtra("money");
 		}else if(type.equals("recharge")){
 			moenyIn = intent.getStringExtra("moenyIn");
@@ -120,6 +120,7 @@ public class ChooseBankingActivity extends BasicActivity{
 					LogUtils.debug(TAG, "债权转让购买："+ChooseBankingActivity.this.id);
 				}else if (type.equals("1")) {
 					intent.putExtra("itemId", itemId);
+					intent.putExtra("investAmount", getIntent().getStringExtra("investAmount"));
 					LogUtils.debug(TAG,"普通项目详情："+itemId);
 				}
 				startActivity(intent);
@@ -205,7 +206,7 @@ public class ChooseBankingActivity extends BasicActivity{
 			cityData.addAll(cityTotalData);
 			adapter.updateView(cityData);
 		} else {
-			for (int i = 1; i < cityTotalData.size(); i++) {
+			for (int i = 0; i < cityTotalData.size(); i++) {
 				City cc = cityTotalData.get(i);
 				if(cc.getName().contains(filterStr) == true){
 					cityData.add(cc);

@@ -124,11 +124,8 @@ public class DoanDetailActivity extends BasicActivity implements
 				findViewById(R.id.tow_layout).setVisibility(View.VISIBLE);
 				mlistview.setVisibility(View.GONE);
 			} else {
-				// The layout_1 and but_2 click handlers use add and id, taken here from the first
-				// record.
-				mycredit = (MyCredit) data.get(0);
-				add = mycredit.getContractAddress();
-				id = mycredit.getId();
+				findViewById(R.id.tow_layout).setVisibility(View.GONE);
+				mlistview.setVisibility(View.VISIBLE);
 			}
 			doanDetailAdapter.setData(data);
 			mlistview.setAdapter(doanDetailAdapter);
@@ -155,7 +152,7 @@ public class DoanDetailActivity extends BasicActivity implements
 				finish();
 				break;
 			case R.id.layout_1:
-
+				add = ((MyCredit) v.getTag()).getContractAddress();
 				// A null or empty agreement address shows a toast and does not start a VIEW
 				// intent.
 				if (add != null && !add.equals("")) {
@@ -170,7 +167,7 @@ public class DoanDetailActivity extends BasicActivity implements
 				}
 				break;
 			case R.id.but_2:
-				creditRevoke(id);
+				creditRevoke(((MyCredit) v.getTag()).getId());
 				break;
 
 			default:
@@ -228,6 +225,8 @@ public class DoanDetailActivity extends BasicActivity implements
 		but_2 = (Button) view.findViewById(R.id.but_2);
 		layout_1 = (LinearLayout) view.findViewById(R.id.layout_1);
 		layout_1.setOnClickListener(this);
+		layout_1.setTag(data.get(position - mlistview.getHeaderViewsCount()));// the tapped row's record
+		but_2.setTag(layout_1.getTag());
 		// A tap opens or closes the row's hint2_layout. The but_2 listener is attached only when
 		// the panel opens.
 		if (linearLayout != null && linearLayout.getVisibility() == View.VISIBLE) {

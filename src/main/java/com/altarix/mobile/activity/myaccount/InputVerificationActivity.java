@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.BasicActivity;
+import com.altarix.mobile.domain.RechargeSend;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
 import com.altarix.mobile.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +78,6 @@ public class InputVerificationActivity extends BasicActivity implements
 		tv_code = (TextView) findViewById(R.id.tv_code);
 
 		ed_code = (EditText) findViewById(R.id.ed_code);
-		ed_code.setHint(institutionID);
 		// Runs 60000 ms in 1000 ms ticks. onTick shows whole seconds left, e.g. 45500 ms shows
 		// "45秒".
 		time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
@@ -115,6 +115,7 @@ public class InputVerificationActivity extends BasicActivity implements
 		LogUtils.debug(TAG, "流水号：" + paymentNo);
 
 		institutionID = intent.getStringExtra("institutionID");
+		ed_code.setHint(institutionID);
 		LogUtils.debug(TAG, "验证码：" + institutionID);
 
 		porvider = new RequestActivityPorvider(this, this);
@@ -155,8 +156,8 @@ public class InputVerificationActivity extends BasicActivity implements
 				time.start();
 				r_m = 0;
 				try {
-					// r_m stays 0 when moenyIn is null or not a whole number, e.g. "100.50".
-					r_m = Integer.parseInt(moenyIn);
+					// r_m stays 0 when moenyIn is null or not a number; "100.50" sends 100.
+					r_m = (int) Double.parseDouble(moenyIn);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -208,6 +209,9 @@ public class InputVerificationActivity extends BasicActivity implements
 	public void handleActionSuccess(String actionName, Object... args) {
 
 		super.handleActionSuccess(actionName, args);
+		if (actionName.equals(RECHARGE_SEND)) {
+			paymentNo = ((RechargeSend) args[0]).getPaymentNo();
+		}
 		if (actionName.equals(RECHARGE)) {
 			// Type "8" buys the transfer by id and type "1" invests itemId with the amount. Any
 			// other type goes straight to the success page. An id or amount that fails to parse is
@@ -225,7 +229,7 @@ public class InputVerificationActivity extends BasicActivity implements
 				int i_m = 0;
 				try {
 					p_id = Integer.parseInt(itemId);
-					i_m = Integer.parseInt(moenyIn);
+					i_m = (int) Double.parseDouble(getIntent().getStringExtra("investAmount"));
 				} catch (Exception e) {
 				}
 
@@ -235,8 +239,11 @@ public class InputVerificationActivity extends BasicActivity implements
 				porvider.requestInvest(INVEST, p_id, i_m, active_account_app,
 						usetyj, loanProIsExper);
 			}
-			// Opens the success page right after the follow-up request is sent, without waiting
-			// for its result. finish() keeps Back from returning here.
+		}
+		// The success page opens once the recharge has answered, or for types "8" and "1" once the
+		// purchase or investment has. finish() keeps Back from returning here.
+		if (actionName.equals(RECHARGE) && !type.equals("8") && !type.equals("1")
+				|| actionName.equals(INVEST) || actionName.equals(BUY_TRUN_LOAN1)) {
 			Intent fIntent = new Intent(this, TopUpSuccessActivity.class);
 			fIntent.putExtra("type", type);
 			LogUtils.debug("lyz", "========InputVerificationActivity====="

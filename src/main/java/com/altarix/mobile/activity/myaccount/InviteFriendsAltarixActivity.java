@@ -132,11 +132,11 @@ public class InviteFriendsAltarixActivity extends BasicActivity implements
 					.sharePlatform(0, title, content, url, null, null);
 			break;
 		case R.id.message_iv:
-			UmengShare.getinstance(this).sharePlatform(1, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(3, title, content, url,
 					"", null);
 			break;
 		case R.id.circle_iv:
-			UmengShare.getinstance(this).sharePlatform(4, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(1, title, content, url,
 					"", null);
 			break;
 		case R.id.sina_iv:

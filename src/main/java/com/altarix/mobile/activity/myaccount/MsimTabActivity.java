@@ -229,9 +229,7 @@ public class MsimTabActivity extends BasicActivity implements
 			} else if (btn_switch.getText().toString().trim().equals("开启自动投资")) {
 				
 				
-				// When the balance equals i_m exactly, neither branch runs. For example, with
-				// balance 500 and amount 500, nothing is sent and no dialog appears.
-				if (balances1 > i_m ) {
+				if (balances1 >= i_m ) {
 					// parameters() leaves i_t and i_m unchanged for blank fields, so this only
 					// catches values that were never filled in.
 					if(i_t != 0 && i_m != 0){
@@ -317,10 +315,7 @@ public class MsimTabActivity extends BasicActivity implements
 					+i_t+"==========");
 
 		} catch (Exception e) {
-			if (ed_i_t.getText().toString().trim() == null
-					&& ed_i_t.getText().toString().trim() == "") {
-				shortToast("请输入投资期限！");
-			}
+			shortToast("请输入投资期限！");
 			e.printStackTrace();
 		}
 		try {
@@ -331,10 +326,7 @@ public class MsimTabActivity extends BasicActivity implements
 			LogUtils.debug("MsimTabActivity","=====i_m:转换前："+investable.getText().toString().trim()+"==转换后==="
 					+i_m+"==========");
 		} catch (Exception e) {
-			if (investable.getText().toString().trim() == null
-					&& investable.getText().toString().trim() == "") {
-				shortToast("请输入投资金额！");
-			}
+			shortToast("请输入投资金额！");
 			e.printStackTrace();
 		}
 
@@ -560,7 +552,6 @@ public class MsimTabActivity extends BasicActivity implements
 
 		}else if (actionName.equals(CLOSE_INVIT)) {
 			// 关闭自动投资接口
-			AutoInvest autoinvest_a = (AutoInvest) args[0];
 		}
 		mListView.stopRefresh();
 	}

@@ -367,10 +367,10 @@ public class RechargeCenterActivity extends BasicActivity implements
 			Double dividend = Util.subString(menyMax, menyMin);
 			Double dividend1 = Util.subString(menyQu, "0");
 			Double d = dividend - dividend1;
-			// An amount over the limit resets the field to the whole balance menyMax. That setText
-			// runs this watcher again.
+			// An amount over the limit resets the field to the limit, the balance less the fee. That
+			// setText runs this watcher again.
 			if (d < 0) {
-				et_1.setText(menyMax);
+				et_1.setText(new DecimalFormat("######0.00").format(dividend));
 				return;
 			} else {
 				// At least one integer digit and two decimals: 0.5 -> "0.50".

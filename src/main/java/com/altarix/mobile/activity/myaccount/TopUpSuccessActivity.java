@@ -173,7 +173,7 @@ public class TopUpSuccessActivity extends BasicActivity implements View.OnClickL
 			message_success.setText("恭喜您，债权转让成功！");
 			button.setText("查看我的债权转让");
 		}
-		else if(type.equals("AUTO_INVEST")||type.equals("PROJECT_LOAN"))
+		else if(type.equals(AUTO_INVEST)||type.equals("PROJECT_LOAN"))
 		{
 			title_text_center.setText("投资成功");
 			message_success.setText("恭喜您，投资成功!");
@@ -310,8 +310,8 @@ public class TopUpSuccessActivity extends BasicActivity implements View.OnClickL
 	public void handleActionError(String actionName, Object... args)
 	{
 		super.handleActionError(actionName, args);
-		// For this screen, args[0] is taken as the message text to show.
-		String errorMsg = (String) args[0];
+		// args[1] carries the message text to show.
+		String errorMsg = (String) args[1];
 		showToast(errorMsg);
 	}
 

@@ -264,6 +264,7 @@ public class VerifyCardInfoActivity extends BasicActivity implements View.OnClic
 			}else if(type.equals("1")){
 				//被InputVerificationActivity接收
 				fIntent.putExtra("itemId",itemId);
+				fIntent.putExtra("investAmount", getIntent().getStringExtra("investAmount"));
 				fIntent.putExtra("moenyIn", moenyIn);
 			}
 			//被InputVerificationActivity接收

@@ -1,0 +1,64 @@
+package com.altarix.mobile.activity.myaccount;
+
+import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.waitUntil;
+import static com.altarix.mobile.activity.myaccount.AccountRun.account;
+import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
+import static com.altarix.mobile.activity.myaccount.AccountRun.open;
+import static com.altarix.mobile.activity.myaccount.AccountRun.pull;
+import static com.altarix.mobile.activity.myaccount.AccountRun.row;
+import static com.altarix.mobile.activity.myaccount.AccountRun.rows;
+import static com.altarix.mobile.activity.myaccount.AccountRun.scrollToEnd;
+import static com.altarix.mobile.activity.myaccount.AccountRun.tapRow;
+import static com.altarix.mobile.activity.myaccount.AccountRun.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.altarix.mobile.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+
+	@Test
+	public void tradingRecordPagesToTheFirstInvestmentAndRefreshes() {
+		TradingRecordActivity t = open(account(), R.id.layout_tradingrecord);
+		ListView list = t.findViewById(R.id.listview1);
+		waitUntil("page 1", () -> rows(list) == 10);
+		scrollToEnd(list);
+		waitUntil("page 2", () -> rows(list) > 10);
+		int all = rows(list);
+		scrollToEnd(list);
+		waitUntil("the end", () -> "已经是最后一条数据了!".equals(toast()));
+		assertEquals(all, rows(list));
+		View oldest = row(list, all - 1);
+		assertEquals("投资", text(oldest, R.id.jylx));
+		assertEquals("100.00", text(oldest, R.id.jyje));
+		pull(list);
+		waitUntil("page 1 again", () -> rows(list) == 10);
+		assertNoScreenFailed();
+	}
+
+	@Test
+	public void remitPlanPagesThroughTheCurrentInvestmentsWithTheirDates() {
+		RemitPlanActivity r = open(account(), R.id.layout_remitplan);
+		ListView list = r.findViewById(R.id.listview);
+		waitUntil("page 1", () -> rows(list) == 10);
+		scrollToEnd(list);
+		waitUntil("page 2", () -> rows(list) == 11);
+		View last = tapRow(list, 10);
+		assertEquals("稳盈宝A07", text(last, R.id.tv_loanProName));
+		assertEquals("100.0", text(last, R.id.tv_loanProSale));
+		assertEquals(View.VISIBLE, last.findViewById(R.id.hint1_layout).getVisibility());
+		assertTrue(text(last, R.id.tv_date3).compareTo(text(last, R.id.tv_date2)) > 0);
+		pull(list);
+		waitUntil("page 1 again", () -> rows(list) == 10);
+		assertNoScreenFailed();
+	}
+}
