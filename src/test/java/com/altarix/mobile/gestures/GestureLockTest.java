@@ -1,16 +1,16 @@
 package com.altarix.mobile.gestures;
 
+import static com.altarix.mobile.AppRun.draw;
 import static com.altarix.mobile.AppRun.launch;
+import static com.altarix.mobile.AppRun.member;
+import static com.altarix.mobile.AppRun.more;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.result;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
-import static com.altarix.mobile.activity.more.MoreRun.draw;
-import static com.altarix.mobile.activity.more.MoreRun.member;
-import static com.altarix.mobile.activity.more.MoreRun.more;
-import static com.altarix.mobile.activity.more.MoreRun.open;
-import static com.altarix.mobile.activity.more.MoreRun.result;
-import static com.altarix.mobile.activity.more.MoreRun.start;
-import static com.altarix.mobile.activity.more.MoreRun.tap;
-import static com.altarix.mobile.activity.more.MoreRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class GestureLockTest {
 
 	@Test
 	public void patternDrawnTwiceLocksTheNextLaunchUntilItIsDrawnOrForgotten() {
-		SecuritySettingsActivity security = open(more(start(member()[0])), R.id.setting_bs);
+		SecuritySettingsActivity security = open(more(startApp(member(null, 0)[0])), R.id.setting_bs);
 		tap(security, R.id.tog_1);
 		LockSetupActivity setup = next(security);
 		draw(setup, "012");

@@ -1,8 +1,8 @@
 package com.altarix.mobile.http;
 
+import static com.altarix.mobile.AppRun.startApp;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.home.LoginTest.start;
 import static org.junit.Assert.assertEquals;
 
 import com.altarix.mobile.AppConfig;
@@ -52,7 +52,7 @@ public class HttpRequestProviderTest {
 
 	@Test
 	public void answersReachTheScreenAsSuccessRefusalOrTheLoginBroadcast() {
-		start();
+		startApp();
 		assertEquals(List.of("start", "error LOGIN 用户名或密码错误", "finish"), run(p -> p.requestUsersLogin("login", "demo", "0")));
 		assertEquals(List.of("start", "success", "error 100000 服务器繁忙，请稍后重试！", "finish"),
 				run(p -> p.requestUsersLogin("throws", "demo", "123456")));

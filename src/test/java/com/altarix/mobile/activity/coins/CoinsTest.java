@@ -1,6 +1,11 @@
 package com.altarix.mobile.activity.coins;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.more;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.row;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -11,18 +16,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.altarix.mobile.AppConfig;
 import com.altarix.mobile.AppRun;
 import com.altarix.mobile.MSystem;
 import com.altarix.mobile.R;
-import com.altarix.mobile.activity.BasicActivity;
 import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.activity.WebViewActivity;
 import com.altarix.mobile.activity.home.DrawASuccessfuActivity;
@@ -33,12 +35,10 @@ import com.altarix.mobile.activity.home.MyDimeACtivity;
 import com.altarix.mobile.activity.home.ShoppingMallActivity;
 import com.altarix.mobile.activity.home.StoreHistoryActivity;
 import com.altarix.mobile.domain.ShoppingMall;
-import com.altarix.mobile.util.SystemPreferences;
 import com.altarix.mobile.view.XListView;
 import com.altarix.server.StubServer;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,6 @@ public class CoinsTest {
 	 * whole day, so each test needs demo unclaimed and at its seeded 100 coins whatever ran before.
 	 */
 	private void start() throws IOException {
-		ReflectionHelpers.setStaticField(SystemPreferences.class, "instance", null); // a former test's preferences
 		AppRun.server();
 		own = StubServer.start(0);
 		System.setProperty("altarix.host", "127.0.0.1:" + own.port());
@@ -72,31 +71,7 @@ public class CoinsTest {
 	public void stopOwnServer() {
 		own.stop();
 		AppRun.server();
-		for (String fault : new String[] {"界面初始化出错", "设置监听报错", "初始化数据报错"}) {
-			assertFalse(fault, ShadowToast.showedToast(fault));
-		}
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** A tap, once the 250 ms (of real time) are past in which the screen's double-tap guard drops one. */
-	static void tap(View v) {
-		try {
-			Thread.sleep(Math.max(0, ((BasicActivity) v.getContext()).ontclicksTime + 260 - System.currentTimeMillis()));
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-		v.performClick();
-	}
-
-	static void tap(Activity a, int id) {
-		tap(a.findViewById(id));
+		assertNoScreenFailed();
 	}
 
 	/** Taps; returns the toast that the tap showed (null if none). */
@@ -108,8 +83,7 @@ public class CoinsTest {
 
 	/** My coins from the More tab, once its balance has loaded. */
 	private MyDimeACtivity myCoinsFromMore() {
-		((RadioButton) tabs.findViewById(R.id.main_tab_settings)).setChecked(true);
-		Activity more = tabs.getCurrentActivity();
+		Activity more = more(tabs);
 		tap(more, R.id.mygb);
 		MyDimeACtivity dime = next(more);
 		waitUntil("my coins", () -> !text(dime, R.id.tv_sureWinCoin).isEmpty());
@@ -133,12 +107,6 @@ public class CoinsTest {
 			}
 		}
 		return names;
-	}
-
-	/** The i-th good's row as the list shows it. */
-	private static View row(XListView list, int i) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		return list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition());
 	}
 
 	private static Object toastContext() {
@@ -170,8 +138,7 @@ public class CoinsTest {
 	@Test
 	public void shareFromMyCoinsClaimsTheShareRewardOnTheScreenItOpens() throws IOException {
 		start();
-		((RadioButton) tabs.findViewById(R.id.main_tab_settings)).setChecked(true);
-		Activity more = tabs.getCurrentActivity();
+		Activity more = more(tabs);
 		tap(more, R.id.setting_share); // a share from another screen first
 		MyDimeACtivity dime = myCoinsFromMore();
 		assertEquals("正在启动,请稍候", tapToast(dime.findViewById(R.id.btn_3)));
@@ -247,8 +214,7 @@ public class CoinsTest {
 	@Test
 	public void sharingPostsToEachOfTheEightPlatformsAndOpensTheShareBoardFromTheScreenThatAsks() throws IOException {
 		start();
-		((RadioButton) tabs.findViewById(R.id.main_tab_settings)).setChecked(true);
-		Activity more = tabs.getCurrentActivity();
+		Activity more = more(tabs);
 		assertEquals("正在启动,请稍候", tapToast(more.findViewById(R.id.setting_share)));
 		assertSame(more, toastContext());
 		((RadioButton) tabs.findViewById(R.id.main_tab_account)).setChecked(true);

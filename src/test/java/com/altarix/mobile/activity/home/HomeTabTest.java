@@ -1,20 +1,18 @@
 package com.altarix.mobile.activity.home;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.call;
 import static com.altarix.mobile.AppRun.launch;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.pullDown;
+import static com.altarix.mobile.AppRun.scrollToEnd;
+import static com.altarix.mobile.AppRun.startApp;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.home.LoginTest.assertNoScreenFailed;
-import static com.altarix.mobile.activity.home.LoginTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -46,27 +44,9 @@ public class HomeTabTest {
 		return names;
 	}
 
-	private static void scrollToEnd(HomeActivity home, XListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		home.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	/** A finger drags the list down from its top and lets go. */
-	private static void pullDown(XListView list) {
-		list.setSelection(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		int[] ys = {10, 40, 100, 400};
-		for (int i = 0; i <= ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 100, ys[Math.min(i, ys.length - 1)], 0));
-		}
-	}
-
 	@Test
 	public void homeTabShowsTheCarouselAndFourProductTabsWithPagingAndRefresh() {
-		MainTabActivity tabs = start();
+		MainTabActivity tabs = startApp();
 		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
 		SlideShowView carousel = home.findViewById(R.id.slideshowView);
 		XListView list = home.findViewById(R.id.home_list);
@@ -74,10 +54,10 @@ public class HomeTabTest {
 
 		home.findViewById(R.id.btn_tab2).performClick();
 		waitUntil("tab 2, page 1", () -> rows(list).size() == 10);
-		scrollToEnd(home, list);
+		scrollToEnd(list);
 		waitUntil("tab 2, page 2", () -> rows(list).size() > 10);
 		int all = rows(list).size();
-		scrollToEnd(home, list);
+		scrollToEnd(list);
 		waitUntil("tab 2, the empty page 3", () -> "已经是最后一条数据了!".equals(toast()));
 		assertEquals(all, rows(list).size());
 		pullDown(list);
@@ -86,7 +66,11 @@ public class HomeTabTest {
 		home.findViewById(R.id.btn_tab3).performClick();
 		waitUntil("tab 3", () -> rows(list).contains("码头年年丰"));
 		home.findViewById(R.id.btn_tab4).performClick();
-		waitUntil("tab 4: the credit transfers", () -> rows(list).containsAll(List.of("码头年年丰", "稳盈宝A01")));
+		// The transfers on offer are the stand-in's first page now: other tests in this JVM offer, sell and revoke some.
+		List<String> transfers = new ArrayList<>();
+		call(null, "loan/loan_pro", "l_t", "4", "startPage", "1", "prepage", "10").getAsJsonArray()
+				.forEach(t -> transfers.add(t.getAsJsonObject().get("loanProName").getAsString()));
+		waitUntil("tab 4: the credit transfers", () -> !transfers.isEmpty() && rows(list).equals(transfers));
 
 		TextView title = home.findViewById(R.id.title_iv_right);
 		assertEquals("登录", title.getText().toString());
@@ -97,7 +81,7 @@ public class HomeTabTest {
 
 	@Test
 	public void backTwiceLeavesTheAppAndAnOfflineStartShowsTheLastLists() {
-		MainTabActivity tabs = start();
+		MainTabActivity tabs = startApp();
 		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
 		waitUntil("first tab", () -> rows(home.findViewById(R.id.home_list)).contains("新手体验标"));
 		List<String> shown = rows(home.findViewById(R.id.home_list));

@@ -1,14 +1,14 @@
 package com.altarix.mobile.activity.home;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.register;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.home.LoginTest.assertNoScreenFailed;
-import static com.altarix.mobile.activity.home.LoginTest.register;
-import static com.altarix.mobile.activity.home.LoginTest.start;
-import static com.altarix.mobile.activity.home.LoginTest.tap;
-import static com.altarix.mobile.activity.home.LoginTest.type;
 
 import android.widget.TextView;
 
@@ -25,9 +25,9 @@ public class PasswordResetTest {
 	@Test
 	public void aForgottenPasswordIsResetWithAnSmsCodeAndTheNewOneLogsIn() {
 		String phone = "13712340002";
-		register("forgetful", phone);
+		register("forgetful", phone, null);
 		String signUpCode = server().lastCode(phone);
-		HomeActivity home = (HomeActivity) start().getCurrentActivity();
+		HomeActivity home = (HomeActivity) startApp().getCurrentActivity();
 		home.findViewById(R.id.title_iv_right).performClick();
 		UserLoginActivity login = next(home);
 		tap(login.findViewById(R.id.getpassword));

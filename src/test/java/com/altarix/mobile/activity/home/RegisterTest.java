@@ -1,13 +1,13 @@
 package com.altarix.mobile.activity.home;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
 import static com.altarix.mobile.AppRun.next;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.home.LoginTest.assertNoScreenFailed;
-import static com.altarix.mobile.activity.home.LoginTest.start;
-import static com.altarix.mobile.activity.home.LoginTest.tap;
-import static com.altarix.mobile.activity.home.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +28,7 @@ public class RegisterTest {
 	@Test
 	public void aNewMemberSignsUpWithAnSmsCodeAndEndsLoggedInOnTheMainTabs() {
 		String phone = "13712340001";
-		HomeActivity home = (HomeActivity) start().getCurrentActivity();
+		HomeActivity home = (HomeActivity) startApp().getCurrentActivity();
 		home.findViewById(R.id.title_iv_right).performClick();
 		UserLoginActivity login = next(home);
 		tap(login.findViewById(R.id.title_iv_right));

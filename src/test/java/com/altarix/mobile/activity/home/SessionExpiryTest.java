@@ -1,14 +1,13 @@
 package com.altarix.mobile.activity.home;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.call;
 import static com.altarix.mobile.AppRun.logIn;
+import static com.altarix.mobile.AppRun.register;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.startApp;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.home.LoginTest.assertNoScreenFailed;
-import static com.altarix.mobile.activity.home.LoginTest.call;
-import static com.altarix.mobile.activity.home.LoginTest.inTabs;
-import static com.altarix.mobile.activity.home.LoginTest.register;
-import static com.altarix.mobile.activity.home.LoginTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +28,14 @@ public class SessionExpiryTest {
 	@Test
 	public void anExpiredSessionBringsTheHomeTabBackWithItsToast() {
 		String phone = "13712340003";
-		register("expiring", phone);
-		MainTabActivity tabs = inTabs(logIn(start(), "expiring", "123456"));
+		register("expiring", phone, null);
+		MainTabActivity tabs = logIn(startApp(), "expiring", "123456");
 		TextView title = ((HomeActivity) tabs.getCurrentActivity()).findViewById(R.id.title_iv_right);
 		waitUntil("the logged-in title", () -> title.getText().toString().equals("签到"));
 
 		// On another device the password is reset, which ends the sessions: the next request is answered with 94.
-		call("member/v_mobile", "m_m=" + phone + "&yzmType=3");
-		call("member/r_pass", "m_i=" + phone + "&type=1&newPass=654321&yzm=" + server().lastCode(phone));
+		call(null, "member/v_mobile", "m_m", phone, "yzmType", "3");
+		call(null, "member/r_pass", "m_i", phone, "type", "1", "newPass", "654321", "yzm", server().lastCode(phone));
 		tabs.findViewById(R.id.main_tab_account).performClick();
 		waitUntil("the expiry toast", () -> "身份已过期,需要重新登录!".equals(toast()));
 		assertTrue(tabs.getCurrentActivity() instanceof HomeActivity);

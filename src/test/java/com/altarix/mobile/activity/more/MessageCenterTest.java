@@ -1,14 +1,13 @@
 package com.altarix.mobile.activity.more;
 
+import static com.altarix.mobile.AppRun.call;
+import static com.altarix.mobile.AppRun.member;
+import static com.altarix.mobile.AppRun.more;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.more.MoreRun.answered;
-import static com.altarix.mobile.activity.more.MoreRun.call;
-import static com.altarix.mobile.activity.more.MoreRun.member;
-import static com.altarix.mobile.activity.more.MoreRun.more;
-import static com.altarix.mobile.activity.more.MoreRun.open;
 import static com.altarix.mobile.activity.more.MoreRun.rows;
-import static com.altarix.mobile.activity.more.MoreRun.start;
-import static com.altarix.mobile.activity.more.MoreRun.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.ToggleButton;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
 
 import java.util.Arrays;
@@ -44,7 +44,7 @@ public class MessageCenterTest {
 
 	private static MessageCenterActivity settingsTab(MoreActivity more) {
 		MessageCenterActivity messages = open(more, R.id.layout_xxzx);
-		answered();
+		waitUntil("the list", AppRun::answered);
 		tap(messages, R.id.but_tab4);
 		waitUntil("the settings", () -> ((ToggleButton) messages.findViewById(R.id.but_1)).isChecked());
 		assertEquals(View.VISIBLE, messages.findViewById(R.id.info_settings).getVisibility());
@@ -54,18 +54,18 @@ public class MessageCenterTest {
 
 	@Test
 	public void messageTabsListAndDeleteTheTappedMessageAndSettingsKeepEachRowsChannels() {
-		String[] m = member();   // its notices: 注册成功, then (account type) 交易密码 and 实名认证, and (activity type) 好友注册
-		call(m[1], "member/s_pass", "r_pass=abc123&type=2");
-		call(m[1], "member/auth", "a_n=%E6%9D%8E%E5%9B%9B&a_idcard=110101199001011235");
-		String friend = member(m[3])[0];
-		MoreActivity more = more(start(m[0]));
+		String[] m = member(null, 0);   // its notices: 注册成功, then (account type) 交易密码 and 实名认证, and (activity type) 好友注册
+		call(m[1], "member/s_pass", "r_pass", "abc123", "type", "2");
+		call(m[1], "member/auth", "a_n", "李四", "a_idcard", "110101199001011235");
+		String friend = member(m[3], 0)[0];
+		MoreActivity more = more(startApp(m[0]));
 		MessageCenterActivity messages = open(more, R.id.layout_xxzx);
 		waitUntil("the empty first tab", () -> messages.findViewById(R.id.tow_layout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, messages.findViewById(R.id.mcListView).getVisibility());
 
 		tap(messages, R.id.but_tab3);
 		waitUntil("the activity notice", () -> rows(messages).equals(Arrays.asList(
-				"好友注册: 您邀请的好友 u***" + friend.charAt(friend.length() - 1) + " 已注册。")));
+				"好友注册: 您邀请的好友 m***" + friend.charAt(friend.length() - 1) + " 已注册。")));
 		assertEquals(View.GONE, messages.findViewById(R.id.tow_layout).getVisibility());
 		tap(messages, R.id.but_tab2);
 		List<String> notices = Arrays.asList("实名认证: 实名认证成功：李四", "交易密码: 交易密码已设置。", "注册成功: 欢迎注册，已赠送体验金5000.00元。");
@@ -74,20 +74,20 @@ public class MessageCenterTest {
 		ListView list = messages.findViewById(R.id.mcListView);
 		View second = list.getChildAt(2 - list.getFirstVisiblePosition());
 		list.performItemClick(second, 2, 2);
-		tap(second, R.id.delete_btn);
+		tap(second.findViewById(R.id.delete_btn));
 		waitUntil("the list without it", () -> rows(messages).equals(Arrays.asList(notices.get(0), notices.get(2))));
 
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(messages);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(messages);   // the user comes back to the tab
-		answered();
+		waitUntil("the list again", AppRun::answered);
 		assertEquals(Arrays.asList(notices.get(0), notices.get(2)), rows(messages));
 
 		MessageCenterActivity settings = settingsTab(more);
 		assertEquals("100 100 100 100 100 100 100", toggles(settings));   // only inner messages, for every row
 		tap(settings, R.id.but_17);   // row 6 by SMS
-		answered();
+		waitUntil("the setting", AppRun::answered);
 		tap(settings, R.id.but_19);   // row 7 no more inner messages
-		answered();
+		waitUntil("the setting", AppRun::answered);
 		tap(settings, R.id.btn7);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_77).getVisibility());
 		tap(settings, R.id.layout_7);

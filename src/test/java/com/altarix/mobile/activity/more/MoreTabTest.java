@@ -1,15 +1,14 @@
 package com.altarix.mobile.activity.more;
 
+import static com.altarix.mobile.AppRun.member;
+import static com.altarix.mobile.AppRun.more;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.open;
 import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.more.MoreRun.member;
-import static com.altarix.mobile.activity.more.MoreRun.more;
-import static com.altarix.mobile.activity.more.MoreRun.open;
-import static com.altarix.mobile.activity.more.MoreRun.start;
-import static com.altarix.mobile.activity.more.MoreRun.tap;
-import static com.altarix.mobile.activity.more.MoreRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,7 +57,7 @@ public class MoreTabTest {
 
 	@Test
 	public void moreTabShowsCoinsAndUnreadOpensItsEntriesAndLogsOut() {
-		MainTabActivity tabs = start(member()[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		MoreActivity more = more(tabs);
 		waitUntil("coins and unread count", () -> text(more, R.id.tv_message).equals("1"));   // the welcome message
 		assertEquals("0", text(more, R.id.myaccount_tv));
@@ -96,7 +95,7 @@ public class MoreTabTest {
 
 	@Test
 	public void aboutAndContactShowTheServersTextsAndTheirPagesClose() {
-		MoreActivity more = more(start(member()[0]));
+		MoreActivity more = more(startApp(member(null, 0)[0]));
 		AboutUsActivity about = open(more, R.id.setting_aus);
 		waitUntil("the article", () -> text(about, R.id.adminArticle_tv).startsWith("码头益是一个网络借贷信息中介平台"));
 		ContactUsActivity contact = open(more, R.id.setting_contactus);
@@ -123,7 +122,7 @@ public class MoreTabTest {
 
 	@Test
 	public void newsPageCarriesTheSessionAndAnAltarixLinkAsksForLoginAgain() {
-		MainTabActivity tabs = start(member()[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		WebViewActivity news = open(more(tabs), R.id.setting_new);
 		assertEquals("官方公告", text(news, R.id.title_text_center));
 		WebView web = news.findViewById(R.id.webview);

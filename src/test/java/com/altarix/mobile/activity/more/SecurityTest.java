@@ -1,21 +1,22 @@
 package com.altarix.mobile.activity.more;
 
+import static com.altarix.mobile.AppRun.call;
+import static com.altarix.mobile.AppRun.draw;
 import static com.altarix.mobile.AppRun.launch;
+import static com.altarix.mobile.AppRun.member;
+import static com.altarix.mobile.AppRun.more;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.request;
+import static com.altarix.mobile.AppRun.result;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.more.MoreRun.call;
-import static com.altarix.mobile.activity.more.MoreRun.draw;
-import static com.altarix.mobile.activity.more.MoreRun.member;
-import static com.altarix.mobile.activity.more.MoreRun.more;
-import static com.altarix.mobile.activity.more.MoreRun.open;
-import static com.altarix.mobile.activity.more.MoreRun.result;
 import static com.altarix.mobile.activity.more.MoreRun.rows;
-import static com.altarix.mobile.activity.more.MoreRun.start;
-import static com.altarix.mobile.activity.more.MoreRun.tap;
-import static com.altarix.mobile.activity.more.MoreRun.text;
-import static com.altarix.mobile.activity.more.MoreRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.activity.home.HomeActivity;
@@ -49,8 +51,8 @@ public class SecurityTest {
 
 	@Test
 	public void securitySettingsLeadToRealNameEmailBankCardLoginPasswordAndGestureLock() {
-		String[] m = member();
-		MainTabActivity tabs = start(m[0]);
+		String[] m = member(null, 0);
+		MainTabActivity tabs = startApp(m[0]);
 		MoreActivity more = more(tabs);
 		// Back on the More tab goes home; the More tab still shows the e-mail notice afterwards.
 		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -86,6 +88,7 @@ public class SecurityTest {
 
 		// The server holds the name as typed (its notice in the message center) and the address (not yet verified).
 		MessageCenterActivity messages = open(more, R.id.layout_xxzx);
+		waitUntil("the first tab", AppRun::answered);    // coming after the second tab's, its answer would replace that list
 		tap(messages, R.id.but_tab2);
 		waitUntil("the real name's notice", () -> rows(messages).contains("实名认证: 实名认证成功：李四"));
 		security = security(more);
@@ -125,11 +128,11 @@ public class SecurityTest {
 
 	@Test
 	public void eachStatusFollowsItsFlagAndTheRowsAnswerByIt() {
-		String[] m = member();
-		call(m[1], "member/auth", "a_n=%E7%8E%8B%E4%BA%94&a_idcard=110101199001011236");   // 王五
-		call(m[1], "member/bind_mail", "b_m=w5@example.com");
-		call(null, "member/verify_mail", "mail=w5@example.com&code=" + server().lastCode("w5@example.com"));   // the e-mail's link
-		SecuritySettingsActivity security = security(more(start(m[0])));
+		String[] m = member(null, 0);
+		call(m[1], "member/auth", "a_n", "王五", "a_idcard", "110101199001011236");
+		call(m[1], "member/bind_mail", "b_m", "w5@example.com");
+		request(null, "member/verify_mail", "mail", "w5@example.com", "code", server().lastCode("w5@example.com"));   // the e-mail's link
+		SecuritySettingsActivity security = security(more(startApp(m[0])));
 		assertEquals("已认证 未设置 已认证 已绑定", text(security, R.id.tv_name) + " " + text(security, R.id.tv_bankcard) + " "
 				+ text(security, R.id.tv_phone) + " " + text(security, R.id.tv_email));
 		assertEquals(security.getColor(R.color.black2), ((TextView) security.findViewById(R.id.tv_name)).getCurrentTextColor());

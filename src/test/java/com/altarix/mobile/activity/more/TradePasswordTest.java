@@ -1,15 +1,15 @@
 package com.altarix.mobile.activity.more;
 
+import static com.altarix.mobile.AppRun.member;
+import static com.altarix.mobile.AppRun.more;
+import static com.altarix.mobile.AppRun.open;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.more.MoreRun.member;
-import static com.altarix.mobile.activity.more.MoreRun.more;
-import static com.altarix.mobile.activity.more.MoreRun.open;
-import static com.altarix.mobile.activity.more.MoreRun.start;
-import static com.altarix.mobile.activity.more.MoreRun.tap;
-import static com.altarix.mobile.activity.more.MoreRun.text;
-import static com.altarix.mobile.activity.more.MoreRun.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -45,8 +45,8 @@ public class TradePasswordTest {
 
 	@Test
 	public void tradePasswordIsSetChangedAndRetrievedWithAnSmsCode() {
-		String[] m = member();
-		MoreActivity more = more(start(m[0]));
+		String[] m = member(null, 0);
+		MoreActivity more = more(startApp(m[0]));
 		TradingSetActivity settings = tradeSettings(more);
 		for (int row : new int[] {R.id.view12, R.id.view13}) {
 			tap(settings, row);

@@ -1,14 +1,15 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.answered;
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.answered;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.open;
-import static com.altarix.mobile.activity.myaccount.AccountRun.tap;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +51,9 @@ public class BankCardTest {
 		tap(c.findViewById(R.id.btn_binding));
 		assertEquals("请填写完整信息!", toast());
 
-		((EditText) c.findViewById(R.id.et_cdName)).setText("李四");
-		((EditText) c.findViewById(R.id.et_bankName)).setText("招商银行");
-		((EditText) c.findViewById(R.id.et_branchName)).setText("广州天河支行");
+		type(c, R.id.et_cdName, "李四");
+		type(c, R.id.et_bankName, "招商银行");
+		type(c, R.id.et_branchName, "广州天河支行");
 		EditText number = c.findViewById(R.id.et_bankAccount);
 		for (char digit : "6225880212345678".toCharArray()) {
 			number.append(String.valueOf(digit));

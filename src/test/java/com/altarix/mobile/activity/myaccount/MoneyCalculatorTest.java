@@ -1,17 +1,17 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.answered;
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.answered;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.open;
-import static com.altarix.mobile.activity.myaccount.AccountRun.tap;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.altarix.mobile.R;
 
@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 public class MoneyCalculatorTest {
 
 	private static void calculate(MoneyCalculatorActivity c, String amount, String rate, int unit, String term) {
-		((EditText) c.findViewById(R.id.investAmount_ed)).setText(amount);
-		((EditText) c.findViewById(R.id.loanProAnnualReve_ed)).setText(rate);
+		type(c, R.id.investAmount_ed, amount);
+		type(c, R.id.loanProAnnualReve_ed, rate);
 		tap(c.findViewById(unit));
-		((EditText) c.findViewById(R.id.loanProTerm_ed)).setText(term);
+		type(c, R.id.loanProTerm_ed, term);
 		tap(c.findViewById(R.id.but_count));
 		waitUntil("the server's answer", () -> answered());
 	}

@@ -1,17 +1,18 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.answered;
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.pullDown;
+import static com.altarix.mobile.AppRun.row;
+import static com.altarix.mobile.AppRun.rows;
+import static com.altarix.mobile.AppRun.scrollToEnd;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.answered;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.open;
-import static com.altarix.mobile.activity.myaccount.AccountRun.pull;
-import static com.altarix.mobile.activity.myaccount.AccountRun.row;
-import static com.altarix.mobile.activity.myaccount.AccountRun.rows;
-import static com.altarix.mobile.activity.myaccount.AccountRun.scrollToEnd;
-import static com.altarix.mobile.activity.myaccount.AccountRun.tap;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +22,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.home.PayOrderActivity;
 
@@ -47,7 +48,7 @@ public class MsimTabTest {
 		waitUntil("page 1", () -> rows(list) == 10);
 		scrollToEnd(list);
 		waitUntil("page 2", () -> rows(list) == 11);
-		pull(list);
+		pullDown(list);
 		waitUntil("page 1 again", () -> rows(list) == 10);
 		View first = row(list, 0);
 		tap(first.findViewById(R.id.tv_loanProContract));
@@ -65,7 +66,7 @@ public class MsimTabTest {
 		assertEquals("天", text(m, R.id.textview1));
 		tap(onOff);
 		assertEquals("关闭自动投资", onOff.getText().toString());
-		waitUntil("opened", AccountRun::answered);
+		waitUntil("opened", AppRun::answered);
 		MsimTabActivity again = open(a, R.id.layout_msim);
 		onOff = autoInvest(again);
 		assertEquals("关闭自动投资", onOff.getText().toString());
@@ -75,7 +76,7 @@ public class MsimTabTest {
 		assertEquals("1000", text(again, R.id.investable_balances));
 		tap(onOff);
 		assertEquals("开启自动投资", onOff.getText().toString());
-		waitUntil("closed", AccountRun::answered);
+		waitUntil("closed", AppRun::answered);
 		assertEquals("开启自动投资", autoInvest(open(a, R.id.layout_msim)).getText().toString());
 		assertNull(toast());
 	}
@@ -93,8 +94,8 @@ public class MsimTabTest {
 		assertTrue(ShadowToast.showedToast("请输入投资期限！") && ShadowToast.showedToast("请输入投资金额！"));
 		assertEquals("开启自动投资", onOff.getText().toString());
 
-		((EditText) m.findViewById(R.id.ed_i_t)).setText("6");
-		((EditText) m.findViewById(R.id.investable_balances)).setText(String.valueOf(balance + 500));
+		type(m, R.id.ed_i_t, "6");
+		type(m, R.id.investable_balances, String.valueOf(balance + 500));
 		tap(onOff);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("账户余额不足", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
@@ -104,15 +105,15 @@ public class MsimTabTest {
 		assertEquals("500.0", pay.getStringExtra("money"));
 		assertEquals("开启自动投资", onOff.getText().toString());
 
-		((EditText) m.findViewById(R.id.investable_balances)).setText(String.valueOf(balance));
+		type(m, R.id.investable_balances, String.valueOf(balance));
 		tap(onOff);
-		waitUntil("opened", AccountRun::answered);
+		waitUntil("opened", AppRun::answered);
 		MsimTabActivity again = open(a, R.id.layout_msim);
 		onOff = autoInvest(again);
 		assertEquals("关闭自动投资", onOff.getText().toString());
 		assertEquals(balance, Double.parseDouble(text(again, R.id.investable_balances)), 0);
 		tap(onOff);
-		waitUntil("closed", AccountRun::answered);
+		waitUntil("closed", AppRun::answered);
 		assertNoScreenFailed();
 	}
 
@@ -130,7 +131,7 @@ public class MsimTabTest {
 		rates.performItemClick(row(rates, rate - 1), rate - 1, rate - 1);
 		assertEquals(rate + "%", text(m, R.id.loanProAnnualReve));
 		tap(m.findViewById(unit));
-		((EditText) m.findViewById(R.id.ed_i_t)).setText(term);
-		((EditText) m.findViewById(R.id.investable_balances)).setText(amount);
+		type(m, R.id.ed_i_t, term);
+		type(m, R.id.investable_balances, amount);
 	}
 }

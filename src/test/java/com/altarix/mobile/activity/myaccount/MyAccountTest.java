@@ -1,11 +1,11 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.later;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.later;
-import static com.altarix.mobile.activity.myaccount.AccountRun.tap;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

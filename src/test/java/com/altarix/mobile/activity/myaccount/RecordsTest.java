@@ -1,16 +1,16 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.pullDown;
+import static com.altarix.mobile.AppRun.row;
+import static com.altarix.mobile.AppRun.rows;
+import static com.altarix.mobile.AppRun.scrollToEnd;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.open;
-import static com.altarix.mobile.activity.myaccount.AccountRun.pull;
-import static com.altarix.mobile.activity.myaccount.AccountRun.row;
-import static com.altarix.mobile.activity.myaccount.AccountRun.rows;
-import static com.altarix.mobile.activity.myaccount.AccountRun.scrollToEnd;
 import static com.altarix.mobile.activity.myaccount.AccountRun.tapRow;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class RecordsTest {
 		View oldest = row(list, all - 1);
 		assertEquals("投资", text(oldest, R.id.jylx));
 		assertEquals("100.00", text(oldest, R.id.jyje));
-		pull(list);
+		pullDown(list);
 		waitUntil("page 1 again", () -> rows(list) == 10);
 		assertNoScreenFailed();
 	}
@@ -57,7 +57,7 @@ public class RecordsTest {
 		assertEquals("100.0", text(last, R.id.tv_loanProSale));
 		assertEquals(View.VISIBLE, last.findViewById(R.id.hint1_layout).getVisibility());
 		assertTrue(text(last, R.id.tv_date3).compareTo(text(last, R.id.tv_date2)) > 0);
-		pull(list);
+		pullDown(list);
 		waitUntil("page 1 again", () -> rows(list) == 10);
 		assertNoScreenFailed();
 	}

@@ -1,16 +1,17 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.homeTab;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.open;
+import static com.altarix.mobile.AppRun.row;
+import static com.altarix.mobile.AppRun.rows;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.open;
-import static com.altarix.mobile.activity.myaccount.AccountRun.row;
-import static com.altarix.mobile.activity.myaccount.AccountRun.rows;
-import static com.altarix.mobile.activity.myaccount.AccountRun.tap;
 import static com.altarix.mobile.activity.myaccount.AccountRun.tapRow;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
 
-	/** The contract numbers of the transfers the list shows, in order (each names its investment: "HT" + date + id). */
+	/**
+	 * The contract numbers of the transfers the list shows, in order (each names its investment: "HT" + date + id); none
+	 * before the first answer, which brings the list its adapter.
+	 */
 	private static List<String> contracts(ListView list) {
 		List<String> nos = new ArrayList<>();
 		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			if (adapter.getItem(i) instanceof MyCredit) {
 				nos.add(((MyCredit) adapter.getItem(i)).getContractName());
 			}
@@ -72,7 +76,7 @@ public class TransfersTest {
 		MainTabActivity tabs = (MainTabActivity) a.getParent();
 		tabs.findViewById(R.id.main_tab_home).performClick();
 		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
-		tap(home.findViewById(R.id.btn_tab4));
+		homeTab(home, R.id.btn_tab4);
 		ListView offers = home.findViewById(R.id.home_list);
 		waitUntil("the offer first on the 4th tab", () -> offers.getAdapter().getCount() > 1 && offers.getAdapter().getItem(1) instanceof UserList
 				&& code.equals(((UserList) offers.getAdapter().getItem(1)).getLoanProCode()));

@@ -1,28 +1,29 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.answered;
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.open;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.myaccount.AccountRun.account;
-import static com.altarix.mobile.activity.myaccount.AccountRun.answered;
-import static com.altarix.mobile.activity.myaccount.AccountRun.assertNoScreenFailed;
-import static com.altarix.mobile.activity.myaccount.AccountRun.open;
-import static com.altarix.mobile.activity.myaccount.AccountRun.tap;
-import static com.altarix.mobile.activity.myaccount.AccountRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.activity.more.RetrievePasswordActivity;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +41,6 @@ public class WithdrawTest {
 		RechargeCenterActivity r = open(a, R.id.image_bt_tixian);
 		waitUntil("the cash index", () -> answered() && text(r, R.id.accCheckoutCash).length() > 0);
 		return r;
-	}
-
-	private static void type(RechargeCenterActivity r, int id, String text) {
-		((EditText) r.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -64,8 +61,9 @@ public class WithdrawTest {
 		type(r, R.id.et_1, "100");
 		BigDecimal after = balance.subtract(new BigDecimal("102"));
 		assertEquals(after, amount(text(r, R.id.tv_1)));
+		String before = server().lastCode("13800000005");    // one an earlier test in this JVM asked for, if any
 		tap(r.findViewById(R.id.btn_captcha));
-		waitUntil("the SMS code", () -> server().lastCode("13800000005") != null && answered());
+		waitUntil("the SMS code", () -> !Objects.equals(before, server().lastCode("13800000005")) && answered());
 		assertTrue(text(r, R.id.btn_captcha).endsWith("秒") && !r.findViewById(R.id.btn_captcha).isClickable());
 		type(r, R.id.et_inputCaptcha, server().lastCode("13800000005"));
 		type(r, R.id.et_inputPass, "654321");

@@ -1,16 +1,19 @@
 package com.altarix.mobile.activity.payment;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.call;
+import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.next;
 import static com.altarix.mobile.AppRun.server;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.payment.Pay.account;
-import static com.altarix.mobile.activity.payment.Pay.member;
 import static com.altarix.mobile.activity.payment.Pay.openRow;
-import static com.altarix.mobile.activity.payment.Pay.tap;
-import static com.altarix.mobile.activity.payment.Pay.text;
 import static com.altarix.mobile.activity.payment.Pay.transferOffered;
-import static com.altarix.mobile.activity.payment.Pay.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +49,7 @@ public class CreditTransferTest {
 	@Test
 	public void aBuyerShortOfMoneyRechargesThenBuysTheTransfer() {
 		transferOffered(1000);
-		MainTabActivity tabs = Pay.start(member(null, 0)[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		CreditBuyDetailActivity d = offered(tabs);
 		assertEquals("稳盈宝A03  WY2003 项目期数:9个月 资金周转", text(d, R.id.tv_1) + " " + text(d, R.id.tv_3) + " " + text(d, R.id.tv_8));
 		tap(d, R.id.but_immediately);
@@ -65,13 +68,13 @@ public class CreditTransferTest {
 		assertTrue(done.isFinishing() && d.isFinishing());
 		account(tabs, R.id.tv_accbalance, "0.00");
 		account(tabs, R.id.tv_acctotalassets, "1000.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 
 	@Test
 	public void payShowsARetryViewOnANetworkErrorAndBuysFromTheBalance() {
 		transferOffered(1000);
-		MainTabActivity tabs = Pay.start(member(null, 1500)[0]);
+		MainTabActivity tabs = startApp(member(null, 1500)[0]);
 		CreditBuyDetailActivity d = offered(tabs);
 		String host = AppConfig.mInterface;
 		AppConfig.mInterface = "http://127.0.0.1:9/appServices/";    // nothing listens there
@@ -90,13 +93,13 @@ public class CreditTransferTest {
 		TopUpSuccessActivity done = next(pay);
 		assertEquals("债权转让购买成功", text(done, R.id.title_text_center));
 		account(tabs, R.id.tv_accbalance, "500.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 
 	@Test
 	public void aTransferSoldWhileTheBuyerRechargesKeepsTheRechargeAndShowsNoResultPage() {
 		transferOffered(1000);
-		MainTabActivity tabs = Pay.start(member(null, 0)[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		CreditBuyDetailActivity d = offered(tabs);
 		tap(d, R.id.but_immediately);
 		PayActivity pay = next(d);
@@ -107,12 +110,12 @@ public class CreditTransferTest {
 		tap(order, R.id.button);
 		InputVerificationActivity code = Pay.sendCard(Pay.pickBank(next(order), "中国银行"));
 		int id = Integer.parseInt(order.getIntent().getStringExtra("id"));
-		Pay.call(member(null, 2000)[1], "member/buy_trun_loan", "id", "" + id);    // another buyer is quicker
+		call(member(null, 2000)[1], "member/buy_trun_loan", "id", "" + id);    // another buyer is quicker
 		type(code, R.id.ed_code, server().lastCode(code.getIntent().getStringExtra("paymentNo")));
 		tap(code, R.id.btn_next);
 		waitUntil("the refusal", () -> "该项目已转让，请选择其他项目！".equals(toast()));
 		assertNull(shadowOf(code).getNextStartedActivity());
 		account(tabs, R.id.tv_accbalance, "1000.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 }

@@ -1,15 +1,17 @@
 package com.altarix.mobile.activity.payment;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.payment.Pay.account;
 import static com.altarix.mobile.activity.payment.Pay.invest;
-import static com.altarix.mobile.activity.payment.Pay.member;
 import static com.altarix.mobile.activity.payment.Pay.openRow;
-import static com.altarix.mobile.activity.payment.Pay.tap;
-import static com.altarix.mobile.activity.payment.Pay.text;
-import static com.altarix.mobile.activity.payment.Pay.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +53,8 @@ public class InvestTest {
 	@Test
 	public void investFromTheBalanceUsesTheCashGiftAndLowersTheBalance() {
 		String[] m = member(null, 5000);
-		invest(member(m[2], 100000)[1], 2005, 100000);    // an invited friend's investment brings a cash gift of 500
-		MainTabActivity tabs = Pay.start(m[0]);
+		invest(member(m[3], 100000)[1], 2005, 100000);    // an invited friend's investment brings a cash gift of 500
+		MainTabActivity tabs = startApp(m[0]);
 		ItemPayActivity pay = pay(tabs, "1000");
 		assertEquals("稳盈宝A03\tWY2003 5000.0 500.0", text(pay, R.id.tv_1) + " " + text(pay, R.id.tv_3) + " " + text(pay, R.id.tv_4));
 		assertEquals("500.0 4000.0 63.75", text(pay, R.id.tv_5) + " " + text(pay, R.id.tv_6) + " " + text(pay, R.id.tv_7));
@@ -68,12 +70,12 @@ public class InvestTest {
 		account(tabs, R.id.tv_accbalance, "4000.00");
 		account(tabs, R.id.tv_loanproactivityaccount, "0.00");
 		account(tabs, R.id.tv_acctotalassets, "5500.00");    // 1000 from the balance and the gift of 500 invested
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 
 	@Test
 	public void investMoreThanTheBalanceRechargesTheShortfallThenInvestsTheAmountChosen() {
-		MainTabActivity tabs = Pay.start(member(null, 300)[0]);
+		MainTabActivity tabs = startApp(member(null, 300)[0]);
 		ItemPayActivity pay = pay(tabs, "1000");
 		tap(pay, R.id.button);
 		PayOrderActivity order = next(pay);
@@ -84,26 +86,26 @@ public class InvestTest {
 		assertEquals("投资成功", text(done, R.id.title_text_center));
 		account(tabs, R.id.tv_accbalance, "0.00");
 		account(tabs, R.id.tv_acctotalassets, "1000.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 
 	@Test
 	public void theAmountStaysWithinWhatIsLeftLessTheCashGiftAndAboveTheStartAmount() {
 		String[] m = member(null, 5000);
-		invest(member(m[2], 100000)[1], 2005, 100000);
-		ItemPayActivity pay = pay(Pay.start(m[0]), "1000");
+		invest(member(m[3], 100000)[1], 2005, 100000);
+		ItemPayActivity pay = pay(startApp(m[0]), "1000");
 		double left = Double.parseDouble(text(pay, R.id.tv_2).replaceAll("该项目目前可投(.*)元，起投金额100.0元", "$1"));
 		type(pay, R.id.et_1, "9000000");
 		assertEquals((left - 500) + " 最高可投" + left + "元", text(pay, R.id.et_1) + " " + toast());
 		type(pay, R.id.et_1, "50");
 		tap(pay, R.id.button);
 		assertEquals("起投金额100.0元！", toast());
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 
 	@Test
 	public void anAutoInvestShortOfMoneyGoesThroughTheRechargeToItsResultPage() {
-		MainTabActivity tabs = Pay.start(member(null, 300)[0]);
+		MainTabActivity tabs = startApp(member(null, 300)[0]);
 		tabs.findViewById(R.id.main_tab_account).performClick();
 		tap(tabs.getCurrentActivity(), R.id.layout_msim);
 		MsimTabActivity msim = next(tabs.getCurrentActivity());
@@ -120,6 +122,6 @@ public class InvestTest {
 		TopUpSuccessActivity done = Pay.payByCard(next(order));
 		assertEquals("投资成功 查看当前投资", text(done, R.id.title_text_center) + " " + text(done, R.id.button));
 		account(tabs, R.id.tv_accbalance, "1000.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 }

@@ -1,12 +1,15 @@
 package com.altarix.mobile.activity.payment;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.logInHere;
+import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.payment.Pay.invest;
-import static com.altarix.mobile.activity.payment.Pay.member;
 import static com.altarix.mobile.activity.payment.Pay.openRow;
-import static com.altarix.mobile.activity.payment.Pay.tap;
-import static com.altarix.mobile.activity.payment.Pay.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +50,7 @@ public class ProductDetailsTest {
 	public void detailsShowTheProductAndBidRecordsNeedALoginAndAnInvestment() {
 		String[] m = member(null, 1000);
 		invest(m[1], 1003, 1000);
-		MainTabActivity tabs = Pay.start();
+		MainTabActivity tabs = startApp();
 		ProductDetailsActivity d = details(tabs, R.id.btn_tab1, "新手专享月月盈");
 		assertEquals("新手专享月月盈\tXS1002", text(d, R.id.text1));
 		assertEquals("10.0 项目期数为1个月 100000.0 100.0 固定收益 到期还本付息", text(d, R.id.nhsy) + " " + text(d, R.id.tv_sj) + " "
@@ -65,7 +68,7 @@ public class ProductDetailsTest {
 		waitUntil("the login hint", () -> text(b, R.id.tv_textview).equals("登录后才能查看投标记录\n去登录"));
 		tap(b, R.id.tv_textview);
 		assertTrue(b.isFinishing());
-		tabs = Pay.logInHere(next(b), m[0]);
+		tabs = logInHere(next(b), m[0], "123456");
 
 		BidRecordActivity none = bids(details(tabs, R.id.btn_tab1, "新手专享月月盈"));
 		waitUntil("the investment hint", () -> text(none, R.id.tv_textview2).equals("投资后才可以查看投标记录。"));
@@ -84,6 +87,6 @@ public class ProductDetailsTest {
 		assertEquals(100, (int) ReflectionHelpers.getField(soldOut.findViewById(R.id.progressBar1), "progress"));
 		tap(soldOut, R.id.but_immediately);
 		assertNull(shadowOf(soldOut).getNextStartedActivity());
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 }

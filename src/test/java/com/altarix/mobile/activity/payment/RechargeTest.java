@@ -1,13 +1,15 @@
 package com.altarix.mobile.activity.payment;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.payment.Pay.account;
-import static com.altarix.mobile.activity.payment.Pay.member;
-import static com.altarix.mobile.activity.payment.Pay.tap;
-import static com.altarix.mobile.activity.payment.Pay.text;
-import static com.altarix.mobile.activity.payment.Pay.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +63,7 @@ public class RechargeTest {
 
 	@Test
 	public void rechargeThroughABankCardRaisesTheBalance() {
-		MainTabActivity tabs = Pay.start(member(null, 0)[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		tabs.findViewById(R.id.main_tab_account).performClick();
 		Activity account = tabs.getCurrentActivity();
 		tap(account, R.id.layout_voucher);
@@ -93,12 +95,12 @@ public class RechargeTest {
 		tap(done, R.id.button);
 		assertEquals(MainTabActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 		account(tabs, R.id.tv_accbalance, "2000.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 
 	@Test
 	public void theBankListSearchesAndJumpsByLetterAndADecimalAmountsCodeIsResent() {
-		MainTabActivity tabs = Pay.start(member(null, 0)[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		ChooseBankingActivity banks = recharge(tabs, "100.5");
 		ListView list = banks.findViewById(R.id.exlist_view);
 		waitUntil("the banks", () -> list.getAdapter() != null && list.getCount() == 17);
@@ -132,7 +134,7 @@ public class RechargeTest {
 		tap(code, R.id.tv_code);
 		waitUntil("a new payment number", () -> !sent.equals(ReflectionHelpers.getField(code, "paymentNo")));
 		Pay.confirm(code, ReflectionHelpers.getField(code, "paymentNo"));
-		Pay.account(tabs, R.id.tv_accbalance, "100.00");
-		Pay.noSetUpErrors();
+		account(tabs, R.id.tv_accbalance, "100.00");
+		assertNoScreenFailed();
 	}
 }

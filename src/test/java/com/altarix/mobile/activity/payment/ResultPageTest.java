@@ -1,9 +1,12 @@
 package com.altarix.mobile.activity.payment;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.member;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.waitUntil;
-import static com.altarix.mobile.activity.payment.Pay.tap;
-import static com.altarix.mobile.activity.payment.Pay.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +34,7 @@ public class ResultPageTest {
 
 	@Test
 	public void eachResultTypeNamesItsSuccessAndItsButtonGoesWhereItSays() {
-		Pay.start(Pay.member(null, 0)[0]);
+		startApp(member(null, 0)[0]);
 		String[][] types = {{"1", "投资成功", "查看当前投资"}, {"PROJECT_LOAN", "投资成功", "查看当前投资"},
 				{"auto_invest", "投资成功", "查看当前投资"}, {"2", "购买体验金项目成功", "查看当前投资"}, {"8", "债权转让购买成功", "查看当前投资"},
 				{"4", "债权转让购买成功", "查看当前投资"}, {"5", "债权转让成功", "查看我的债权转让"}, {"10", "提现申请成功", "返回我的账户"},
@@ -54,6 +57,6 @@ public class ResultPageTest {
 		page("recharge");
 		waitUntil("the error message", () -> "您的网络不给力呀~".equals(toast()));
 		AppConfig.mInterface = host;
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 }

@@ -1,14 +1,16 @@
 package com.altarix.mobile.activity.payment;
 
+import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.startApp;
+import static com.altarix.mobile.AppRun.tap;
+import static com.altarix.mobile.AppRun.text;
 import static com.altarix.mobile.AppRun.toast;
+import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.payment.Pay.account;
-import static com.altarix.mobile.activity.payment.Pay.member;
 import static com.altarix.mobile.activity.payment.Pay.openRow;
-import static com.altarix.mobile.activity.payment.Pay.tap;
-import static com.altarix.mobile.activity.payment.Pay.text;
-import static com.altarix.mobile.activity.payment.Pay.type;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -29,7 +31,7 @@ public class TyPayTest {
 
 	@Test
 	public void experienceMoneyBuysTheExperienceProductWithinTheBalanceAndTheStartAmount() {
-		MainTabActivity tabs = Pay.start(member(null, 0)[0]);
+		MainTabActivity tabs = startApp(member(null, 0)[0]);
 		ProductDetailsActivity d = openRow((HomeActivity) tabs.getCurrentActivity(), R.id.btn_tab1, "新手体验标");
 		waitUntil("the details", () -> text(d, R.id.tv_sj).equals("项目期数为7天"));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.tv_ty).getVisibility());
@@ -39,6 +41,8 @@ public class TyPayTest {
 
 		type(pay, R.id.tv_2, "6000");
 		assertEquals("5000 最高可购买5000元", text(pay, R.id.tv_2) + " " + toast());
+		// the return of the 5000 typed in its place: coming after the next amount's, it would replace that one
+		waitUntil("the expected return of 5000", () -> !text(pay, R.id.tv_3).isEmpty());
 		type(pay, R.id.tv_2, "50");
 		assertEquals("起投金额100.0元！", toast());
 		type(pay, R.id.tv_2, "1000");
@@ -48,6 +52,6 @@ public class TyPayTest {
 		TopUpSuccessActivity done = next(pay);
 		assertEquals("购买体验金项目成功 查看当前投资", text(done, R.id.title_text_center) + " " + text(done, R.id.button));
 		account(tabs, R.id.tv_experience, "4000.00");
-		Pay.noSetUpErrors();
+		assertNoScreenFailed();
 	}
 }
