@@ -14,11 +14,6 @@ public class MSystem {
 	public static String memberInvitCode = "";
 	public static String InviteRegisterUrl = "";
 
-	// 账户余额、体验金、红包
-	public static String accBalance = "";
-	public static String gift_coupons = "";
-	public static String accExperAmount = "";
-
 	public static boolean isLogin() {
 		return !SystemPreferences.getinstance().getString("sessionId").equals("");
 	}

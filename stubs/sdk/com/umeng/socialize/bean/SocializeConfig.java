@@ -1,12 +1,10 @@
-// Stand-in for the Umeng social SDK's service config: keeps the share-board platforms and the SSO handler.
+// Stand-in for the Umeng social SDK's service config: keeps the share-board platforms.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
 	private SHARE_MEDIA[] platforms = new SHARE_MEDIA[0];
-	private UMSsoHandler ssoHandler;
-	private boolean showToast = true;
 
 	public void setPlatforms(SHARE_MEDIA... platforms) {
 		this.platforms = platforms;
@@ -17,10 +15,8 @@ public class SocializeConfig {
 	}
 
 	public void setSsoHandler(UMSsoHandler ssoHandler) {
-		this.ssoHandler = ssoHandler;
 	}
 
 	public void closeToast() {
-		showToast = false;
 	}
 }

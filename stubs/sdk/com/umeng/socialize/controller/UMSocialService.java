@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's share service: keeps what is set on it, and every share succeeds (status 200).
+// Stand-in for the Umeng social SDK's share service: keeps the share media set on it, and every share succeeds (status 200).
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -15,8 +15,6 @@ public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	private SocializeEntity entity = new SocializeEntity();
 	private BaseShareContent shareMedia;
-	private String shareContent;
-	private UMImage shareImage;
 
 	public SocializeConfig getConfig() {
 		return config;
@@ -27,11 +25,9 @@ public class UMSocialService {
 	}
 
 	public void setShareContent(String shareContent) {
-		this.shareContent = shareContent;
 	}
 
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
 	}
 
 	/** Shares straight to one platform. */

@@ -2,13 +2,10 @@
 package com.umeng.socialize.media;
 
 public class BaseShareContent {
-	private String title;
 	private String targetUrl;
 	private String shareContent;
-	private UMImage shareMedia;
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setTargetUrl(String targetUrl) {
@@ -20,6 +17,5 @@ public class BaseShareContent {
 	}
 
 	public void setShareMedia(UMImage shareMedia) {
-		this.shareMedia = shareMedia;
 	}
 }

@@ -5,16 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage {
-	private final int resId;
-	private final Bitmap bitmap;
-
 	public UMImage(Context context, int resId) {
-		this.resId = resId;
-		this.bitmap = null;
 	}
 
 	public UMImage(Context context, Bitmap bitmap) {
-		this.resId = 0;
-		this.bitmap = bitmap;
 	}
 }

@@ -36,11 +36,10 @@ public class MessCenterAdpter extends BaseAdapter {
 	}
 
 	/**
-	 * type is the tab (1 to 3) the messages come from; rows look the same for every type. A null
-	 * list shows no rows.
+	 * type is the tab (1 to 3) the messages come from; rows look the same for every type.
 	 */
 	public void setData(List<Message> data, int type) {
-		this.data = data == null ? new ArrayList<Message>() : data;
+		this.data = data;
 		notifyDataSetChanged();
 	}
 

@@ -1,7 +1,7 @@
 package com.altarix.mobile.domain;
 
 /**
- * A province (id, name) or a city (its province's id, city name) read from the assets.
+ * A province (id, name) or a city (name only) read from the assets.
  */
 public class Address {
 

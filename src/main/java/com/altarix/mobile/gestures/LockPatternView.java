@@ -45,7 +45,6 @@ public class LockPatternView extends View {
 
 	public LockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		circlePaint.setStyle(Paint.Style.STROKE);
 		pathPaint.setStyle(Paint.Style.STROKE);
 		pathPaint.setStrokeJoin(Paint.Join.ROUND);
 		pathPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -193,9 +192,7 @@ public class LockPatternView extends View {
 	private void addCell(Cell cell) {
 		patternDrawLookup[cell.row][cell.column] = true;
 		pattern.add(cell);
-		if (onPatternListener != null) {
-			onPatternListener.onPatternCellAdded(pattern);
-		}
+		onPatternListener.onPatternCellAdded(pattern);
 	}
 
 	/**
@@ -217,7 +214,7 @@ public class LockPatternView extends View {
 					addCell(middle);
 				}
 			}
-		} else if (onPatternListener != null) {
+		} else {
 			onPatternListener.onPatternStart();
 		}
 		addCell(cell);
@@ -234,7 +231,7 @@ public class LockPatternView extends View {
 		case MotionEvent.ACTION_DOWN:
 			boolean hadPattern = !pattern.isEmpty();
 			clearPattern();
-			if (hadPattern && onPatternListener != null) {
+			if (hadPattern) {
 				onPatternListener.onPatternCleared();
 			}
 			patternInProgress = true;
@@ -258,7 +255,7 @@ public class LockPatternView extends View {
 			if (patternInProgress) {
 				patternInProgress = false;
 				invalidate();
-				if (!pattern.isEmpty() && onPatternListener != null) {
+				if (!pattern.isEmpty()) {
 					onPatternListener.onPatternDetected(pattern);
 				}
 			}
@@ -266,9 +263,7 @@ public class LockPatternView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			if (patternInProgress) {
 				clearPattern();
-				if (onPatternListener != null) {
-					onPatternListener.onPatternCleared();
-				}
+				onPatternListener.onPatternCleared();
 			}
 			return true;
 		}

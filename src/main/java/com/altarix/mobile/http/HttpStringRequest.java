@@ -51,8 +51,7 @@ public class HttpStringRequest {
 
 			@Override
 			public String getBodyContentType() {
-				String contentType = postHeader.get("Content-Type");
-				return contentType != null ? contentType : super.getBodyContentType();
+				return postHeader.get("Content-Type");
 			}
 
 			@Override

@@ -16,16 +16,15 @@ import java.net.URL;
 public class HttpUtil {
 
 	/**
-	 * POSTs the local file as multipart/form-data (part "file") to url, with params, when not
-	 * empty, as the query string and sessionId as a header. Returns the parsed reply, or null when
-	 * the upload fails.
+	 * POSTs the local file as multipart/form-data (part "file") to url, with sessionId as a header.
+	 * The only caller passes empty params. Returns the parsed reply, or null when the upload fails.
 	 */
 	public static MResult uploadFile(String url, String params, String sessionId, String localPath) {
 		String boundary = "----" + System.currentTimeMillis();
 		HttpURLConnection conn = null;
 		try {
 			File file = new File(localPath);
-			conn = (HttpURLConnection) new URL(params.equals("") ? url : url + "?" + params).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");

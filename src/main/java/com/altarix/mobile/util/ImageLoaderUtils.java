@@ -41,8 +41,8 @@ public class ImageLoaderUtils {
 
 	/**
 	 * Loads url into view. kind picks the image shown while loading, on failure and for an empty
-	 * url: 1 head photo, 2 product logo, 3 banner, 4 QR code, 5 goods picture. A null listener
-	 * means the view is simply filled.
+	 * url: 1 head photo, 2 product logo, 3 banner, 4 QR code, 5 goods picture. Every caller passes
+	 * a null listener; the view is simply filled.
 	 */
 	public void getImage(ImageView view, String url, ImageLoader.ImageListener listener, int kind) {
 		int defaultImage = defaultImage(kind);
@@ -50,10 +50,7 @@ public class ImageLoaderUtils {
 			view.setImageResource(defaultImage);
 			return;
 		}
-		if (listener == null) {
-			listener = ImageLoader.getImageListener(view, defaultImage, defaultImage);
-		}
-		imageLoader.get(url, listener);
+		imageLoader.get(url, ImageLoader.getImageListener(view, defaultImage, defaultImage));
 	}
 
 	private int defaultImage(int kind) {

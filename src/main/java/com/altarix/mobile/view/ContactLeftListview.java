@@ -65,18 +65,14 @@ public class ContactLeftListview extends View {
 			if (index != selected) {
 				selected = index;
 				invalidate();
-				if (onTouchAssortListener != null) {
-					onTouchAssortListener.onTouchAssortListener(ASSORTS[index]);
-				}
+				onTouchAssortListener.onTouchAssortListener(ASSORTS[index]);
 			}
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			selected = -1;
 			invalidate();
-			if (onTouchAssortListener != null) {
-				onTouchAssortListener.onTouchAssortUP();
-			}
+			onTouchAssortListener.onTouchAssortUP();
 			return true;
 		}
 		return super.onTouchEvent(event);

@@ -69,8 +69,6 @@ public class GeneralDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (dialogOnClick != null) {
-			dialogOnClick.onClickListener(v.getId(), this);
-		}
+		dialogOnClick.onClickListener(v.getId(), this);
 	}
 }

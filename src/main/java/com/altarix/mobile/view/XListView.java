@@ -44,7 +44,6 @@ public class XListView extends ListView {
 	private View mArrowView;
 	private View mProgressBar;
 	private int mState = STATE_NORMAL;
-	private boolean mPullRefreshing = false;
 
 	private TextView mFooterView;
 	private boolean mPullLoading = false;
@@ -101,8 +100,7 @@ public class XListView extends ListView {
 	 * Closes the header. After a refresh the header's time line shows when it ended.
 	 */
 	public void stopRefresh() {
-		if (mPullRefreshing) {
-			mPullRefreshing = false;
+		if (mState == STATE_REFRESHING) {
 			mTimeTextView.setText("最后更新：" + new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date()));
 		}
 		setState(STATE_NORMAL);
@@ -122,7 +120,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			if (!mPullRefreshing && getFirstVisiblePosition() == 0
+			if (mState != STATE_REFRESHING && getFirstVisiblePosition() == 0
 					&& (getHeaderHeight() > 0 || deltaY > 0)) {
 				// Pulling at the top opens the header instead of scrolling the list.
 				mPulling = true;
@@ -135,9 +133,8 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
-			if (!mPullRefreshing && getHeaderHeight() > 0) {
+			if (mState != STATE_REFRESHING && getHeaderHeight() > 0) {
 				if (ev.getActionMasked() == MotionEvent.ACTION_UP && mState == STATE_READY) {
-					mPullRefreshing = true;
 					setState(STATE_REFRESHING);
 					setHeaderHeight(getContentHeight());
 					if (mListViewListener != null) {

@@ -422,11 +422,6 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
 
     }
 
-    /**
-     * Stays 0 until a non-empty message list has arrived.
-     */
-    private int innerRecordId;
-
     private void deleteMessage(int innerRecordId) {
         showProgress(0x1a);
         porvider.deleteMessage(DELETE_MESSAGE, innerRecordId);
@@ -585,7 +580,6 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
             } else {
                 findViewById(R.id.tow_layout).setVisibility(View.GONE);
                 mcListView.setVisibility(View.VISIBLE);
-                innerRecordId = message.get(0).getInnerRecordId();
                 LogUtils.debug(TAG, "message:" + message.size()
                         + "---" + message);
                 mcAdpter.setData(message, type);

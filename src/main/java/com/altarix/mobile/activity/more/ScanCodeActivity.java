@@ -13,7 +13,8 @@ import com.altarix.mobile.activity.BasicActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Contact screen. Tapping the main layout closes it, as does the back key.
+ * Contact screen. Tapping the main layout or the title's back button closes it, as does the
+ * back key.
  */
 public class ScanCodeActivity extends BasicActivity implements View.OnClickListener {
 

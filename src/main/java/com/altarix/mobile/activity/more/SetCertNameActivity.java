@@ -69,12 +69,7 @@ public class SetCertNameActivity extends BasicActivity  implements View.OnClickL
 	}
 	
 	private void setAuth(String name, String idcard) {
-		String nameuser = null;
-		try {
-			nameuser = name;
-		} catch (Exception e) {
-		}
-		porvider.requestAuth(AUTH,nameuser,idcard);
+		porvider.requestAuth(AUTH,name,idcard);
 	}
 	
 	@Override

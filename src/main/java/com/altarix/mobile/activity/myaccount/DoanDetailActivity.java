@@ -52,8 +52,6 @@ public class DoanDetailActivity extends BasicActivity implements
 
 	private RequestActivityPorvider porvider;
 
-	private int id;
-
 	/**
 	 * Never changes from 1, so a reload after a revoke and a pull-to-refresh both fetch page 1.
 	 */
