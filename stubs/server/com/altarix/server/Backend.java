@@ -82,7 +82,7 @@ final class Backend {
 	static final class Member {
 		int id, coins;
 		Integer inviterId;
-		String name, phone, password, tradePassword, realName, idCard, email, invitCode, portrait, regTime;
+		String name, phone, password, tradePassword, realName, email, invitCode, portrait, regTime;
 		boolean mailVerified;
 		double balance, exper, cashGift, cashbackToInviter;
 		LocalDate signDate;
@@ -103,17 +103,15 @@ final class Backend {
 	static final class Investment {
 		int id, memberId, productId, bidderId; // bidderId: who made the bid (differs after a transfer)
 		double amount;
-		boolean exper;
 		LocalDateTime time, bidTime;
 		LocalDate valueDate;
 		String state; // 持有中, 转让中, 已转让
 	}
 
 	static final class Transfer {
-		int id, investmentId, ownerId, buyerId;
-		double price, principal, accrued;
+		int id, investmentId; // the owner is the investment's member, the principal its amount
+		double price, accrued;
 		String reason, state; // open, sold, revoked
-		LocalDateTime time;
 	}
 
 	static final class Msg {
@@ -129,7 +127,7 @@ final class Backend {
 	}
 
 	static final class SeedMember {
-		String name, phone, password, tradePassword, realName, idCard, inviter;
+		String name, phone, password, tradePassword, realName, inviter;
 		double balance;
 		int coins;
 		Map<String, String> card;
@@ -138,7 +136,7 @@ final class Backend {
 
 	static final class Seed {
 		List<Product> products;
-		List<Map<String, Object>> carousel;
+		List<String> carousel; // banner image names
 		List<Good> goods;
 		Map<String, Map<String, String>> banks;
 		Map<String, String> contact, coins;
@@ -162,14 +160,13 @@ final class Backend {
 	final List<Investment> investments = new ArrayList<>();
 	final List<Transfer> transfers = new ArrayList<>();
 	final Map<String, String[]> codes = new HashMap<>(); // key -> {type, code, used}
-	final Map<String, Object[]> payments = new HashMap<>(); // paymentNo -> {memberId, amount, bankId, done}
-	final Map<String, byte[]> images = new HashMap<>();
-	final Map<String, String> imageTypes = new HashMap<>();
+	final Map<String, Object[]> payments = new HashMap<>(); // paymentNo -> {memberId, amount}; done once its code is used
+	final Map<String, byte[]> images = new HashMap<>(); // uploaded portraits, by name (.png or .jpg)
 	int seq = 1000;
 
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-	static final String[] ROWS = {"充值", "提现", "投资", "债权转让", "账户安全", "钢镚", "邀请好友"};
+	static final String REASON = "资金周转"; // the transfer reason when none is given
 
 	Backend() {
 		seed = new Gson().fromJson(new InputStreamReader(Backend.class.getResourceAsStream("seed.json"),
@@ -180,7 +177,6 @@ final class Backend {
 			m.card = s.card;
 			m.tradePassword = s.tradePassword;
 			m.realName = s.realName;
-			m.idCard = s.idCard;
 			m.balance = s.balance;
 			m.coins = s.coins;
 			for (Map<String, Object> inv : s.invest) {
@@ -310,6 +306,10 @@ final class Backend {
 		codes.get(key)[2] = "used";
 	}
 
+	boolean usedCode(String key) {
+		return codes.containsKey(key) && !codes.get(key)[2].isEmpty();
+	}
+
 	String lastCode(String key) {
 		String[] c = codes.get(key);
 		return c == null ? null : c[1];
@@ -338,7 +338,10 @@ final class Backend {
 		return m;
 	}
 
-	/** Row 1..7 of the notification settings (ROWS); columns: inner message, SMS, e-mail. */
+	/**
+	 * Row 1..7 of the notification settings (充值, 提现, 投资, 债权转让, 账户安全, 钢镚, 邀请好友); columns: inner
+	 * message, SMS, e-mail.
+	 */
 	void notify(Member m, int row, String title, String content) {
 		boolean[] on = m.notify[row - 1];
 		if (on[0]) {
@@ -359,9 +362,8 @@ final class Backend {
 	}
 
 	void deal(Member m, String status, double amount, boolean card) {
-		m.deals.add(map("capticalFlowStatus", status, "capticalFlowTime", now(), "capticalFlowId", "L" + (++seq),
-				"capticalFlowAmount", money(amount), "memberCardName", card ? m.card.get("bank") : null,
-				"memberCardNo", card ? m.card.get("no") : null));
+		m.deals.add(map("capticalFlowStatus", status, "capticalFlowTime", now(), "capticalFlowAmount", money(amount),
+				"memberCardName", card ? m.card.get("bank") : null, "memberCardNo", card ? m.card.get("no") : null));
 	}
 
 	void coin(Member m, String type, int delta) {
@@ -372,11 +374,29 @@ final class Backend {
 	Map<String, Object> login(Member m, Req r) {
 		String sid = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(sid, m.id);
-		return map("memberInvitCode", m.invitCode, "sessionId", sid, "InviteRegisterUrl",
-				r.base + "member/invite.action?code=" + m.invitCode);
+		return map("memberInvitCode", m.invitCode, "sessionId", sid);
 	}
 
 	// ------------------------------------------------------------------ investments and transfers
+
+	boolean exper(Investment i) {
+		return product(i.productId).exper == 1;
+	}
+
+	double interest(Investment i) {
+		Product p = product(i.productId);
+		return interest(i.amount, p.rate, p.term, p.unit);
+	}
+
+	/** Held by the member (not transferred away) and not yet due. */
+	boolean current(Investment i, Member m) {
+		return i.memberId == m.id && !i.state.equals("已转让") && LocalDate.now().isBefore(due(i));
+	}
+
+	/** The current period, 1..term. */
+	int crrTerm(Investment i) {
+		return (int) Math.min(product(i.productId).term, elapsed(i) + 1);
+	}
 
 	LocalDate due(Investment i) {
 		Product p = product(i.productId);
@@ -385,8 +405,9 @@ final class Backend {
 
 	/** Whole months (unit 1) or days (unit 2) since the value date. */
 	long elapsed(Investment i) {
-		long e = (product(i.productId).unit == 1 ? ChronoUnit.MONTHS : ChronoUnit.DAYS).between(i.valueDate, LocalDate.now());
-		return Math.max(0, Math.min(e, product(i.productId).term));
+		Product p = product(i.productId);
+		long e = (p.unit == 1 ? ChronoUnit.MONTHS : ChronoUnit.DAYS).between(i.valueDate, LocalDate.now());
+		return Math.max(0, Math.min(e, p.term));
 	}
 
 	double accrued(Investment i) {
@@ -443,30 +464,25 @@ final class Backend {
 		i.memberId = i.bidderId = m.id;
 		i.productId = p.id;
 		i.amount = amount;
-		i.exper = p.exper == 1;
 		i.time = i.bidTime = LocalDateTime.now();
 		i.valueDate = i.time.toLocalDate().plusDays(1);
 		i.state = "持有中";
 		investments.add(i);
-		notify(m, 3, "投资成功", "您已投资" + p.name + " " + money(amount) + "元，预期收益"
-				+ money(interest(amount, p.rate, p.term, p.unit)) + "元。");
+		notify(m, 3, "投资成功", "您已投资" + p.name + " " + money(amount) + "元，预期收益" + money(interest(i)) + "元。");
 		return i;
 	}
 
 	Transfer transfer(Member m, Investment i, String reason) {
-		if (i.exper || !i.state.equals("持有中") || !LocalDate.now().isBefore(due(i))) {
+		if (exper(i) || !i.state.equals("持有中") || !LocalDate.now().isBefore(due(i))) {
 			throw new Refusal("STATE", "该投资不能转让");
 		}
 		Transfer t = new Transfer();
 		t.id = ++seq;
 		t.investmentId = i.id;
-		t.ownerId = m.id;
-		t.principal = i.amount;
 		t.accrued = accrued(i);
-		t.price = r2(t.principal + t.accrued);
-		t.reason = reason == null ? "资金周转" : reason;
+		t.price = r2(i.amount + t.accrued);
+		t.reason = reason == null ? REASON : reason;
 		t.state = "open";
-		t.time = LocalDateTime.now();
 		transfers.add(t);
 		i.state = "转让中";
 		notify(m, 4, "债权转让", "您的债权（" + product(i.productId).name + "）已挂出转让，转让价" + money(t.price) + "元。");
@@ -477,19 +493,19 @@ final class Backend {
 		return investments.stream().filter(i -> i.id == t.investmentId).findFirst().get();
 	}
 
+	/** The transfer form of an investment; its reason field starts as the reason last given for it. */
 	Map<String, Object> loanCredit(Investment i) {
 		Product p = product(i.productId);
-		double got = r2(i.amount + accrued(i));
-		return map("douTransferOut", i.amount, "douTotalTrans", got, "id", i.id, "loanProCode", p.code,
-				"loanProAnnualReve", p.rate, "loanProCrrTerm", (int) Math.min(p.term, elapsed(i) + 1), "loanProSale", i.amount,
-				"loanProCrrIncome", accrued(i), "loanProNextInterest", nextInterest(i), "loanProSaleTime", i.time.format(TIME),
-				"loanProInterest", interest(i.amount, p.rate, p.term, p.unit), "loanProInverstStatus", i.state,
-				"loanProProp", p.prop, "loanProTranReason", "资金周转", "loanProYouGot", got);
+		String reason = transfers.stream().filter(t -> t.investmentId == i.id).reduce((a, b) -> b).map(t -> t.reason).orElse(REASON);
+		return map("loanProCode", p.code, "loanProAnnualReve", p.rate, "loanProCrrTerm", crrTerm(i), "loanProSale", i.amount,
+				"loanProCrrIncome", accrued(i), "loanProSaleTime", i.time.format(TIME), "loanProInterest", interest(i),
+				"loanProInverstStatus", i.state, "loanProProp", p.prop, "loanProTranReason", reason,
+				"loanProYouGot", r2(i.amount + accrued(i)));
 	}
 
-	Map<String, Object> drawDime(Member m, int won, int type) {
+	Map<String, Object> drawDime(Member m, int won) {
 		Map<String, String> c = seed.coins;
-		return map("s_r", type, "s_m", won, "accCoin", m.coins, "sureWinCoin", Integer.parseInt(c.get("sureWinCoin")),
+		return map("s_m", won, "accCoin", m.coins, "sureWinCoin", Integer.parseInt(c.get("sureWinCoin")),
 				"sureWinLowCoin", Integer.parseInt(c.get("sureWinLowCoin")), "adventureCoin", c.get("adventureCoin"),
 				"adventureBetterCoin", Integer.parseInt(c.get("adventureBetterCoin")), "weiboCoin", c.get("weiboCoin"),
 				"weiboBestCoin", Integer.parseInt(c.get("weiboBestCoin")), "signFlg", LocalDate.now().equals(m.signDate) ? 1 : 2);
@@ -518,6 +534,13 @@ final class Backend {
 		}
 		notify(m, 6, "钢镚抽奖", g.name + "：花费" + g.price + "钢镚，获得" + won + "钢镚。");
 		return won;
+	}
+
+	/** The auto-invest settings (autoInvestStatus 2 = off until first set) with the balance. */
+	Map<String, Object> autoInvest(Member m) {
+		Map<String, Object> a = new LinkedHashMap<>(m.auto == null ? map("autoInvestStatus", 2) : m.auto);
+		a.put("accBalance", m.balance);
+		return a;
 	}
 
 	Map<String, Object> goodMap(Req r, Good g) {
@@ -618,20 +641,10 @@ final class Backend {
 		// ---- member: account, security
 		member.put("member/my_account", r -> {
 			Member m = r.m;
-			List<Investment> mine = investments.stream().filter(i -> i.memberId == m.id && !i.state.equals("已转让")
-					&& LocalDate.now().isBefore(due(i))).collect(Collectors.toList());
-			double investing = r2(mine.stream().filter(i -> !i.exper).mapToDouble(i -> i.amount).sum());
-			double expected = r2(mine.stream().mapToDouble(i -> {
-				Product p = product(i.productId);
-				return interest(i.amount, p.rate, p.term, p.unit);
-			}).sum());
+			double investing = investments.stream().filter(i -> current(i, m) && !exper(i)).mapToDouble(i -> i.amount).sum();
 			return map("memberPortrait", portrait(r, m), "memberName", m.realName != null ? m.realName : m.name,
-					"accTotalAssets", r2(m.balance + investing), "accBalance", m.balance, "accCheckoutCash", m.balance,
-					"accExpectedTotalAmount", expected, "accInvesting", investing, "loanProActivityAccount", m.cashGift,
-					"accExperAmount", m.exper, "bindBankCard", m.card != null, "memberIsAuth", m.realName != null,
-					"memberIsMail", m.mailVerified ? "1" : "2", "memberIsSign", LocalDate.now().equals(m.signDate) ? "1" : "2",
-					"memberEmail", m.email, "memberIsPaypass", m.tradePassword != null ? "1" : "2",
-					"loanProIsExper", m.exper > 0 ? 1 : 0);
+					"accTotalAssets", r2(m.balance + investing), "accBalance", m.balance, "loanProActivityAccount", m.cashGift,
+					"accExperAmount", m.exper, "memberIsSign", LocalDate.now().equals(m.signDate) ? "1" : "2");
 		});
 		member.put("member/more_show", r -> map("g_b", r.m.coins, "w_d", (int) r.m.msgs.stream().filter(g -> !g.read).count()));
 		member.put("member/security_setting", r -> map("memberIsAuthFlg", r.m.realName != null ? 1 : 2, "memberMobileFlg", 1,
@@ -646,7 +659,6 @@ final class Backend {
 				throw new Refusal("PARAM", "身份证号码格式错误");
 			}
 			r.m.realName = name;
-			r.m.idCard = card;
 			notify(r.m, 5, "实名认证", "实名认证成功：" + name);
 			return map();
 		});
@@ -673,9 +685,9 @@ final class Backend {
 			c.put("no", no);
 			c.put("bank", r.s("m_c_o"));
 			c.put("branch", r.s("m_c_s"));
-			c.put("province", r.s("m_p"));
-			c.put("city", r.s("m_c"));
 			c.put("holder", r.s("card_name"));
+			r.s("m_p"); // province and city: asked for, shown nowhere
+			r.s("m_c");
 			r.m.card = c;
 			notify(r.m, 5, "绑定银行卡", "已绑定银行卡 " + c.get("bank") + " 尾号" + no.substring(no.length() - 4));
 			return map();
@@ -691,7 +703,7 @@ final class Backend {
 				"inite_url", r.base + "member/invite.action?code=" + r.m.invitCode));
 		member.put("member/inviteFriends_record", r -> {
 			List<Member> friends = members.stream().filter(f -> Integer.valueOf(r.m.id).equals(f.inviterId)).collect(Collectors.toList());
-			Function<Member, Double> sale = f -> r2(investments.stream().filter(i -> i.memberId == f.id && !i.exper)
+			Function<Member, Double> sale = f -> r2(investments.stream().filter(i -> i.memberId == f.id && !exper(i))
 					.mapToDouble(i -> i.amount).sum());
 			List<Object> rows = new ArrayList<>();
 			for (Member f : page(newestFirst(friends), r.i("startPage"), 10)) {
@@ -719,7 +731,7 @@ final class Backend {
 				throw new Refusal("PARAM", amount <= 0 ? "请输入正确充值金额!" : "请填写正确信息！");
 			}
 			String no = "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++seq);
-			payments.put(no, new Object[] {r.m.id, (double) amount, bank, false});
+			payments.put(no, new Object[] {r.m.id, (double) amount});
 			newCode(no, 0, bank + "短信 -> " + phone + " 支付单 " + no + " 金额 " + amount);
 			return map("paymentNo", no, "institutionID", "请输入" + bank + "发送的短信验证码");
 		});
@@ -729,23 +741,19 @@ final class Backend {
 			if (p == null || (int) p[0] != r.m.id) {
 				throw new Refusal("NOT_FOUND", "支付单不存在");
 			}
-			if ((boolean) p[3]) {
+			if (usedCode(no)) {
 				throw new Refusal("STATE", "该支付单已完成");
 			}
 			checkCode(no, 0, r.s("sMSValidationCode"));
 			useCode(no);
-			p[3] = true;
 			r.m.balance = r2(r.m.balance + (double) p[1]);
 			deal(r.m, "充值", (double) p[1], false);
 			notify(r.m, 1, "充值成功", "充值" + money((double) p[1]) + "元已到账。");
 			return map();
 		});
 		member.put("member/cash_index", r -> {
-			String a = r.opt("cashAmount");
-			double amount = a == null ? 0 : Double.parseDouble(a);
 			Map<String, String> c = r.m.card == null ? Map.of() : r.m.card;
-			return map("cashPrompt", seed.cashPrompt, "accCheckoutCash", r.m.balance, "accountBalanceAfterCash",
-					r2(r.m.balance - amount - (amount > 0 ? seed.withdrawFee : 0)), "cost", seed.withdrawFee,
+			return map("cashPrompt", seed.cashPrompt, "accCheckoutCash", r.m.balance, "cost", seed.withdrawFee,
 					"memberCardOpen", c.getOrDefault("bank", ""), "memberCardSub", c.getOrDefault("branch", ""),
 					"memberCardNo", c.getOrDefault("no", ""), "memberName", r.m.realName == null ? "" : r.m.realName,
 					"memberMobile", r.m.phone, "cashCaution", r.m.card == null ? "请先绑定银行卡" : seed.cashCaution);
@@ -774,7 +782,7 @@ final class Backend {
 		});
 
 		// ---- member: coins and goods
-		member.put("member/my_coin", r -> drawDime(r.m, 0, 0));
+		member.put("member/my_coin", r -> drawDime(r.m, 0));
 		member.put("member/sign", r -> {
 			int type = r.i("type");
 			if (LocalDate.now().equals(r.m.signDate)) {
@@ -786,7 +794,7 @@ final class Backend {
 			r.m.signDate = LocalDate.now();
 			coin(r.m, type == 3 ? "分享奖励" : "签到", won);
 			notify(r.m, 6, type == 3 ? "分享奖励" : "签到", "获得" + won + "钢镚。");
-			return drawDime(r.m, won, type);
+			return drawDime(r.m, won);
 		});
 		member.put("member/my_coin_history", r -> {
 			Map<String, List<Object[]>> months = newestFirst(r.m.coinOps).stream().collect(Collectors.groupingBy(
@@ -811,14 +819,11 @@ final class Backend {
 			}
 			coin(r.m, "兑换" + g.name, -g.price);
 			notify(r.m, 6, "兑换成功", "已用" + g.price + "钢镚兑换" + g.name + "。");
-			return map("goodsList", List.of(goodMap(r, g)));
+			return map();
 		});
 
 		// ---- loan products, investing
-		open.put("index/carousel", r -> seed.carousel.stream().map(c -> map("cycleDesc", c.get("desc"),
-				"cycleLink", r.base + c.get("link"), "cycleLinkType", 1, "cycleValue", img(r, (String) c.get("image")),
-				"id", ((Number) c.get("id")).intValue(), "sortOrder", ((Number) c.get("sortOrder")).intValue()))
-				.collect(Collectors.toList()));
+		open.put("index/carousel", r -> seed.carousel.stream().map(c -> map("cycleValue", img(r, c))).collect(Collectors.toList()));
 		open.put("loan/loan_pro", r -> {
 			int tab = r.i("l_t"), page = r.i("startPage"), size = r.i("prepage");
 			List<Object> rows = new ArrayList<>();
@@ -879,12 +884,9 @@ final class Backend {
 		member.put("loan/expected_return", r -> {
 			Product p = product(r.i("id"));
 			double amount = r.d("investAmount");
-			double e = interest(amount, p.rate, p.term, p.unit);
 			double left = p.exper == 1 ? r.m.exper : r.m.balance;
-			return map("cashGift", r.m.cashGift, "accBalance", r2(Math.max(0, left - amount)), "loanProName", p.name,
-					"loanProCode", p.code, "expectedReturn", e, "loanProAnnualReve", p.rate,
-					"loanProSurplus", r2(p.capital - p.sold), "loanProCapital", p.capital,
-					"investDescrip", "投资" + money(amount) + "元，预期收益" + money(e) + "元");
+			return map("cashGift", r.m.cashGift, "accBalance", r2(Math.max(0, left - amount)),
+					"expectedReturn", interest(amount, p.rate, p.term, p.unit));
 		});
 		member.put("loan/invest", r -> {
 			Product p = product(r.i("p_id"));
@@ -897,27 +899,27 @@ final class Backend {
 		});
 		member.put("loan/record", r -> {
 			boolean current = r.s("r_t").equals("1");
-			List<Investment> mine = newestFirst(investments).stream().filter(i -> i.memberId == r.m.id
-					&& current == (!i.state.equals("已转让") && LocalDate.now().isBefore(due(i)))).collect(Collectors.toList());
+			List<Investment> mine = newestFirst(investments).stream().filter(i -> i.memberId == r.m.id && current == current(i, r.m))
+					.collect(Collectors.toList());
 			List<Object> rows = new ArrayList<>();
 			for (Investment i : page(mine, r.i("start"), r.i("prepare"))) {
 				Product p = product(i.productId);
-				rows.add(map("id", i.id, "loanProId", p.id, "loanProName", p.name, "loanProCode", p.code,
-						"loanProAnnualReve", p.rate, "loanProTerm", p.term, "loanProSale", i.amount, "loanProCrrIncome", accrued(i),
-						"loanProSaleTime", i.time.format(TIME), "loanProInterest", interest(i.amount, p.rate, p.term, p.unit),
-						"loanProInverstStatus", i.state, "loanProOverdue", 0, "loanProContract", contractNo(i),
-						"loanCreditButton", current && !i.exper && i.state.equals("持有中") ? "show" : "hide",
+				rows.add(map("id", i.id, "loanProName", p.name, "loanProCode", p.code, "loanProAnnualReve", p.rate,
+						"loanProSale", i.amount, "loanProCrrIncome", accrued(i), "loanProSaleTime", i.time.format(TIME),
+						"loanProInterest", interest(i), "loanProInverstStatus", i.state, "loanProOverdue", 0,
+						"loanProContract", contractNo(i),
+						"loanCreditButton", current && !exper(i) && i.state.equals("持有中") ? "show" : "hide",
 						"contractAddress", r.base + "loan/app_loan_declare.action?id=" + i.id, "contractName", contractNo(i)));
 			}
 			return rows;
 		});
 		member.put("member/back_section_plan", r -> {
 			List<Object> rows = new ArrayList<>();
-			for (Investment i : page(newestFirst(investments).stream().filter(i -> i.memberId == r.m.id && !i.state.equals("已转让")
-					&& LocalDate.now().isBefore(due(i))).collect(Collectors.toList()), r.i("start"), r.i("prepare"))) {
+			for (Investment i : page(newestFirst(investments).stream().filter(i -> current(i, r.m)).collect(Collectors.toList()),
+					r.i("start"), r.i("prepare"))) {
 				Product p = product(i.productId);
 				rows.add(map("loanProId", p.id, "loanProName", p.name, "loanProCode", p.code, "loanProAnnualReve", p.rate,
-						"loanProSale", i.amount, "loanProCrrIncome", interest(i.amount, p.rate, p.term, p.unit),
+						"loanProSale", i.amount, "loanProCrrIncome", interest(i),
 						"loanProSaleTime", i.time.format(DAY), "loanProValueDate", i.valueDate.format(DAY),
 						"loanProDueDate", due(i).format(DAY), "interestClosingDate", due(i).format(DAY),
 						"mayApplyWithdrawalDate", due(i).plusDays(1).format(DAY)));
@@ -926,11 +928,7 @@ final class Backend {
 		});
 
 		// ---- auto-invest settings
-		member.put("loan/invit_status", r -> {
-			Map<String, Object> a = new LinkedHashMap<>(r.m.auto == null ? map("autoInvestStatus", 2) : r.m.auto);
-			a.put("accBalance", r.m.balance);
-			return a;
-		});
+		member.put("loan/invit_status", r -> autoInvest(r.m));
 		member.put("loan/open_invest", r -> {
 			int rate = r.i("i_r"), unit = r.i("t_t"), term = r.i("i_t");
 			double amount = r.d("i_m");
@@ -942,44 +940,40 @@ final class Backend {
 			}
 			r.m.auto = map("autoInvestStatus", 1, "annualReveLimit", "" + rate, "loanProTimeUnit", "" + unit,
 					"proTermMax", "" + term, "proInvest", plain(amount));
-			return map("accBalance", r.m.balance, "autoInvestStatus", 1, "annualReveLimit", "" + rate, "loanProTimeUnit", "" + unit,
-					"proTermMax", "" + term, "proInvest", plain(amount));
+			return autoInvest(r.m);
 		});
 		member.put("loan/close_invit", r -> {
 			if (r.m.auto != null) {
 				r.m.auto.put("autoInvestStatus", 2);
 			}
-			return map("accBalance", r.m.balance, "autoInvestStatus", 2);
+			return map();
 		});
 
 		// ---- credit transfers
 		member.put("loan/loan_credit", r -> List.of(loanCredit(investment(r.m, r.i("id")))));
 		member.put("member/turn_loan", r -> {
-			Investment i = investment(r.m, r.i("id"));
-			transfer(r.m, i, r.opt("loan_pro_tran_reason"));
-			return loanCredit(i);
+			transfer(r.m, investment(r.m, r.i("id")), r.opt("loan_pro_tran_reason"));
+			return map();
 		});
 		open.put("loan/loan_credit_buy_detail", r -> {
 			Transfer t = transfer(r.i("id"));
 			Investment i = source(t);
 			Product p = product(i.productId);
-			double rest = r2(interest(t.principal, p.rate, p.term, p.unit) - t.accrued);
-			return List.of(map("id", t.id, "loanProName", p.name, "loanProCode", p.code, "loanProAnnualReve", p.rate,
-					"loanProTerm", p.term, "loanProTimeUnit", p.unit, "loanProProp", p.prop,
-					"ownerMemberLoginName", mask(byId(t.ownerId).name), "loanProSale", t.price, "loanProCreditPrice", t.principal,
-					"loanProCrrTerm", (int) Math.min(p.term, elapsed(i) + 1), "loanProTranReason", t.reason,
-					"loanProCrrIncome", t.accrued, "loanProExpireTranIncome", rest));
+			return List.of(map("loanProName", p.name, "loanProCode", p.code, "loanProAnnualReve", p.rate, "loanProTerm", p.term,
+					"loanProTimeUnit", p.unit, "loanProProp", p.prop, "ownerMemberLoginName", mask(byId(i.memberId).name),
+					"loanProSale", t.price, "loanProCreditPrice", i.amount, "loanProCrrTerm", crrTerm(i),
+					"loanProTranReason", t.reason, "loanProExpireTranIncome", r2(interest(i) - t.accrued)));
 		});
 		member.put("loan/credit_pay_preview", r -> {
 			Transfer t = transfer(r.i("id"));
 			Product p = product(source(t).productId);
 			return List.of(map("id", t.id, "loanProName", p.name, "loanProCode", p.code, "loanProExpireTranIncome", t.price,
-					"accBalance", r.m.balance, "afterBuyAccBalance", r2(r.m.balance - t.price),
-					"loanProContractor", mask(byId(t.ownerId).name)));
+					"accBalance", r.m.balance, "afterBuyAccBalance", r2(r.m.balance - t.price)));
 		});
 		member.put("member/buy_trun_loan", r -> {
 			Transfer t = transfer(r.i("id"));
-			Member buyer = r.m, owner = byId(t.ownerId);
+			Investment from = source(t);
+			Member buyer = r.m, owner = byId(from.memberId);
 			if (!t.state.equals("open")) {
 				throw new Refusal("STATE", "该项目已转让，请选择其他项目！");
 			}
@@ -989,14 +983,12 @@ final class Backend {
 			if (t.price > buyer.balance) {
 				throw new Refusal("BALANCE", "账户余额不足");
 			}
-			Investment from = source(t);
 			buyer.balance = r2(buyer.balance - t.price);
 			owner.balance = r2(owner.balance + t.price);
 			deal(buyer, "购买债权", t.price, false);
 			deal(owner, "债权转让", t.price, false);
 			from.state = "已转让";
 			t.state = "sold";
-			t.buyerId = buyer.id;
 			Investment i = new Investment();
 			i.id = ++seq;
 			i.memberId = buyer.id;
@@ -1015,26 +1007,26 @@ final class Backend {
 		});
 		member.put("loan/my_credit_list", r -> {
 			List<Object> rows = new ArrayList<>();
-			for (Transfer t : page(newestFirst(transfers).stream().filter(t -> t.ownerId == r.m.id && !t.state.equals("revoked"))
-					.collect(Collectors.toList()), r.i("startPage"), 10)) {
+			for (Transfer t : page(newestFirst(transfers).stream().filter(t -> source(t).memberId == r.m.id
+					&& !t.state.equals("revoked")).collect(Collectors.toList()), r.i("startPage"), 10)) {
 				Investment i = source(t);
 				Product p = product(i.productId);
-				rows.add(map("id", t.id, "revokeFlg", 2, "contractAddress", r.base + "loan/app_loan_declare.action?id=" + i.id,
-						"loanProName", p.name, "loanProCode", p.code, "loanProAnnualReve", p.rate, "loanProSale", t.principal,
+				rows.add(map("id", t.id, "contractAddress", r.base + "loan/app_loan_declare.action?id=" + i.id,
+						"loanProName", p.name, "loanProCode", p.code, "loanProAnnualReve", p.rate, "loanProSale", i.amount,
 						"loanProRealyIncome", t.accrued, "loanProStatus", t.state.equals("open") ? "转让中" : "已转让",
-						"loanProContractor", p.repayment, "loanProNextInterest", nextInterest(i), "contractName", contractNo(i)));
+						"loanProNextInterest", nextInterest(i), "contractName", contractNo(i)));
 			}
 			return rows;
 		});
 		member.put("loan/credit_revoke", r -> {
 			Transfer t = transfer(r.i("id"));
-			if (t.ownerId != r.m.id || !t.state.equals("open")) {
+			if (source(t).memberId != r.m.id || !t.state.equals("open")) {
 				throw new Refusal("STATE", "转让撤销失败！");
 			}
 			t.state = "revoked";
 			source(t).state = "持有中";
 			notify(r.m, 4, "撤销转让", "债权（" + product(source(t).productId).name + "）的转让已撤销。");
-			return map("id", t.id, "revokeFlg", 1);
+			return map("revokeFlg", 1);
 		});
 
 		// ---- messages and texts
@@ -1043,8 +1035,7 @@ final class Backend {
 			List<Object> rows = new ArrayList<>();
 			for (Msg g : newestFirst(r.m.msgs)) {
 				if (g.type == type) {
-					rows.add(map("innerContent", g.content, "innerSendTime", g.time, "innerTitle", g.title,
-							"innerStatus", g.read ? "1" : "2", "innerRecordId", g.id));
+					rows.add(map("innerContent", g.content, "innerSendTime", g.time, "innerTitle", g.title, "innerRecordId", g.id));
 					g.read = true;
 				}
 			}
@@ -1055,7 +1046,7 @@ final class Backend {
 			if (!r.m.msgs.removeIf(g -> g.id == id)) {
 				throw new Refusal("NOT_FOUND", "消息不存在");
 			}
-			return map("deleleFlg", 1);
+			return map();
 		});
 		member.put("message/message_setting_status", r -> {
 			List<Object> rows = new ArrayList<>();
@@ -1071,7 +1062,7 @@ final class Backend {
 				throw new Refusal("PARAM", "设置项不存在");
 			}
 			r.m.notify[row][col] = !r.m.notify[row][col];
-			return map("deleleFlg", 1);
+			return map();
 		});
 		open.put("message/tell_me", r -> seed.contact);
 		open.put("message/about_me", r -> map("aboutMeImgUrl", img(r, "about.png"), "artContent", seed.about));

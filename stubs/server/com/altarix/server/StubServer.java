@@ -88,41 +88,41 @@ public final class StubServer {
 			String raw = ex.getRequestURI().getRawQuery();
 			Map<String, String> q = query(raw);
 			synchronized (b) {
-				if (name.startsWith("image/")) {
+				if (name.startsWith("image/")) { // an uploaded portrait, else the placeholder
 					byte[] img = b.images.get(name.substring(6));
-					send(ex, 200, img != null ? b.imageTypes.get(name.substring(6)) : "image/png", img != null ? img : placeholder);
+					send(ex, 200, img != null && name.endsWith(".jpg") ? "image/jpeg" : "image/png", img != null ? img : placeholder);
 					return;
 				}
 				name = name.endsWith(".action") ? name.substring(0, name.length() - 7) : name;
 				Member m = b.session(ex.getRequestHeaders().getFirst("sessionId"));
-				String html = page(name, new Req(q, m, base), raw, ex);
+				Req r = new Req(q, m, base);
+				String html = page(name, r, raw);
 				if (html != null) {
 					send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 					return;
 				}
+				boolean upload = name.equals("member/upload_portrait");
 				Backend.Endpoint e = b.open.containsKey(name) ? b.open.get(name) : b.member.get(name);
-				if (e == null && !name.equals("member/upload_portrait")) {
+				if (e == null && !upload) {
 					send(ex, 404, "text/plain;charset=UTF-8", ("no such path " + name).getBytes(StandardCharsets.UTF_8));
 					return;
 				}
 				Object data;
 				try {
-					if (b.member.containsKey(name) || name.equals("member/upload_portrait")) {
-						if (m == null) {
-							throw new Refusal("94", "身份已过期,需要重新登录!");
-						}
+					if (m == null && (upload || b.member.containsKey(name))) {
+						throw new Refusal("94", "身份已过期,需要重新登录!");
 					}
-					if (name.equals("member/upload_portrait")) {
+					if (upload) {
 						data = upload(ex, m, base);
 					} else {
 						String t = q.get("t"), token = q.get("token");
 						if (t == null || token == null || !token.equals(md5(t + SALT))) {
 							throw new Refusal("TOKEN", "令牌校验失败（token 应为 MD5(t+APP_TOKEN_SALT) 的大写十六进制）");
 						}
-						data = e.call(new Req(q, m, base));
+						data = e.call(r);
 					}
-				} catch (Refusal r) {
-					json(ex, Backend.map("result", 0, "errorCode", r.code, "errorMsg", r.getMessage()));
+				} catch (Refusal f) {
+					json(ex, Backend.map("result", 0, "errorCode", f.code, "errorMsg", f.getMessage()));
 					return;
 				}
 				json(ex, Backend.map("result", 1, "data", data));
@@ -197,10 +197,9 @@ public final class StubServer {
 			String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
 			if (head.contains("filename=")) {
 				byte[] img = Arrays.copyOfRange(body, headEnd + 4, next);
-				String type = img.length > 3 && img[1] == 'P' && img[2] == 'N' && img[3] == 'G' ? "image/png" : "image/jpeg"; // by its bytes
-				String name = "portrait_" + m.id + "_" + (++b.seq) + (type.equals("image/png") ? ".png" : ".jpg");
+				boolean png = img.length > 3 && img[1] == 'P' && img[2] == 'N' && img[3] == 'G'; // else JPEG
+				String name = "portrait_" + m.id + "_" + (++b.seq) + (png ? ".png" : ".jpg");
 				b.images.put(name, img);
-				b.imageTypes.put(name, type);
 				m.portrait = name;
 				return Backend.map("memberPortrait", base + "image/" + name);
 			}
@@ -237,7 +236,7 @@ public final class StubServer {
 	}
 
 	/** The HTML page of a path, or null when the path is not a page. */
-	private String page(String name, Req r, String raw, HttpExchange ex) {
+	private String page(String name, Req r, String raw) {
 		Backend.Seed s = b.seed;
 		switch (name) {
 		case "member/contract":
@@ -294,18 +293,15 @@ public final class StubServer {
 			}
 		}
 		case "member/prize_index":
-			return prizePage(r, raw, ex);
+			return prizePage(r, raw);
 		default:
 			return null;
 		}
 	}
 
-	/** The lottery page; the app appends the bare sessionId after "?" (header and cookie also carry it). */
-	private String prizePage(Req r, String raw, HttpExchange ex) {
-		String first = raw == null ? "" : raw.split("&")[0], header = ex.getRequestHeaders().getFirst("sessionId");
-		String cookie = ex.getRequestHeaders().getFirst("Cookie");
-		Matcher cm = Pattern.compile("sessionId=([^;\\s]+)").matcher(cookie == null ? "" : cookie);
-		String sid = b.session(first) != null ? first : b.session(header) != null ? header : cm.find() ? cm.group(1) : null;
+	/** The lottery page; the app appends the bare sessionId after "?", and the page's own links keep it there. */
+	private String prizePage(Req r, String raw) {
+		String sid = raw == null ? "" : raw.split("&")[0];
 		Member m = b.session(sid);
 		if (m == null) {
 			return html("钢镚抽奖", "<p>登录已过期。</p><p><a href=\"altarix://login\">请重新登录</a></p>");
