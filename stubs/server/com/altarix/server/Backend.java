@@ -283,6 +283,11 @@ final class Backend {
 		return r.base + "image/" + name;
 	}
 
+	/** The invite link of the member with this code, which member/invit hands out and its QR image encodes. */
+	static String inviteUrl(String base, String code) {
+		return base + "member/invite.action?code=" + code;
+	}
+
 	String portrait(Req r, Member m) {
 		return img(r, m.portrait != null ? m.portrait : "portrait_default.png");
 	}
@@ -497,10 +502,11 @@ final class Backend {
 	Map<String, Object> loanCredit(Investment i) {
 		Product p = product(i.productId);
 		String reason = transfers.stream().filter(t -> t.investmentId == i.id).reduce((a, b) -> b).map(t -> t.reason).orElse(REASON);
+		double price = r2(i.amount + accrued(i));
 		return map("loanProCode", p.code, "loanProAnnualReve", p.rate, "loanProCrrTerm", crrTerm(i), "loanProSale", i.amount,
-				"loanProCrrIncome", accrued(i), "loanProSaleTime", i.time.format(TIME), "loanProInterest", interest(i),
-				"loanProInverstStatus", i.state, "loanProProp", p.prop, "loanProTranReason", reason,
-				"loanProYouGot", r2(i.amount + accrued(i)));
+				"loanProCrrIncome", accrued(i), "loanProSaleTime", i.time.format(TIME), "loanProInterest", r2(i.amount + interest(i)),
+				"loanProInverstStatus", i.state, "loanProProp", money(price), "loanProTranReason", reason,
+				"loanProYouGot", price);
 	}
 
 	Map<String, Object> drawDime(Member m, int won) {
@@ -699,8 +705,7 @@ final class Backend {
 			return map("memberCardOpen", r.m.card.get("bank"), "memberCardSub", r.m.card.get("branch"),
 					"memberCardNo", r.m.card.get("no"), "memberName", r.m.card.get("holder"));
 		});
-		member.put("member/invit", r -> map("qr_url", img(r, "qr_" + r.m.invitCode + ".png"),
-				"inite_url", r.base + "member/invite.action?code=" + r.m.invitCode));
+		member.put("member/invit", r -> map("qr_url", img(r, "qr_" + r.m.invitCode + ".png"), "inite_url", inviteUrl(r.base, r.m.invitCode)));
 		member.put("member/inviteFriends_record", r -> {
 			List<Member> friends = members.stream().filter(f -> Integer.valueOf(r.m.id).equals(f.inviterId)).collect(Collectors.toList());
 			Function<Member, Double> sale = f -> r2(investments.stream().filter(i -> i.memberId == f.id && !exper(i))
@@ -932,7 +937,10 @@ final class Backend {
 		member.put("loan/open_invest", r -> {
 			int rate = r.i("i_r"), unit = r.i("t_t"), term = r.i("i_t");
 			double amount = r.d("i_m");
-			if (rate < 1 || unit < 1 || unit > 2 || term < 1 || amount <= 0) {
+			if (rate < 1) {
+				throw new Refusal("PARAM", "请选择年化收益！");
+			}
+			if (unit < 1 || unit > 2 || term < 1 || amount <= 0) {
 				throw new Refusal("PARAM", "请输入项目期限上限和投资金额！");
 			}
 			if (amount > r.m.balance) {

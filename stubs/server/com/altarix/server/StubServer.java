@@ -1,5 +1,7 @@
 package com.altarix.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,10 +17,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 import com.altarix.server.Backend.Member;
 import com.altarix.server.Backend.Refusal;
 import com.altarix.server.Backend.Req;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -88,6 +96,10 @@ public final class StubServer {
 			String raw = ex.getRequestURI().getRawQuery();
 			Map<String, String> q = query(raw);
 			synchronized (b) {
+				if (name.startsWith("image/qr_")) { // qr_<code>.png: that invite link as a QR code
+					send(ex, 200, "image/png", qr(Backend.inviteUrl(base, name.substring(9, name.length() - 4))));
+					return;
+				}
 				if (name.startsWith("image/")) { // an uploaded portrait, else the placeholder
 					byte[] img = b.images.get(name.substring(6));
 					send(ex, 200, img != null && name.endsWith(".jpg") ? "image/jpeg" : "image/png", img != null ? img : placeholder);
@@ -142,6 +154,24 @@ public final class StubServer {
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream o = ex.getResponseBody()) {
 			o.write(body);
+		}
+	}
+
+	/** A PNG of the text as a QR code, black on white, 180 pixels square. */
+	private static byte[] qr(String text) throws IOException {
+		try {
+			BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 180, 180);
+			BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int y = 0; y < m.getHeight(); y++) {
+				for (int x = 0; x < m.getWidth(); x++) {
+					img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			return out.toByteArray();
+		} catch (WriterException e) {
+			throw new IOException(e);
 		}
 	}
 

@@ -26,9 +26,9 @@ public class InviteFriendsAltarixActivity extends BasicActivity implements
 	private RequestActivityPorvider porvider;
 	/** 微信 */
 	private LinearLayout weixin_iv;
-	/** 朋友圈 */
+	/** QQ */
 	private LinearLayout circle_iv;
-	/** 短信 */
+	/** 朋友圈 */
 	private LinearLayout message_iv;
 	/** 新浪微博 */
 	private LinearLayout sina_iv;
@@ -71,7 +71,7 @@ public class InviteFriendsAltarixActivity extends BasicActivity implements
 		findViewById(R.id.layout_3).setOnClickListener(this);
 		findViewById(R.id.layout_4).setOnClickListener(this);
 		
-		// 微信、朋友圈、短信、新浪微博
+		// 微信、QQ、朋友圈、新浪微博
 		findViewById(R.id.sina_iv).setOnClickListener(this);
 		findViewById(R.id.weixin_iv).setOnClickListener(this);
 		findViewById(R.id.circle_iv).setOnClickListener(this);
@@ -132,11 +132,11 @@ public class InviteFriendsAltarixActivity extends BasicActivity implements
 					.sharePlatform(0, title, content, url, null, null);
 			break;
 		case R.id.message_iv:
-			UmengShare.getinstance(this).sharePlatform(3, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(1, title, content, url,
 					"", null);
 			break;
 		case R.id.circle_iv:
-			UmengShare.getinstance(this).sharePlatform(1, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(4, title, content, url,
 					"", null);
 			break;
 		case R.id.sina_iv:

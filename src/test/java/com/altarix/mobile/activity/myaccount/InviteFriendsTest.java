@@ -13,6 +13,7 @@ import static com.altarix.mobile.activity.myaccount.AccountRun.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,8 +21,13 @@ import android.widget.ListView;
 
 import com.altarix.mobile.MSystem;
 import com.altarix.mobile.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.MailShareContent;
+import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.SmsShareContent;
@@ -38,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class InviteFriendsTest {
 
 	@Test
-	public void inviteRecordShowsTheInvitedFriendAndTheInviteIsSharedToEachPlatform() {
+	public void inviteRecordShowsTheInvitedFriendAndTheInviteIsSharedToEachPlatform() throws Exception {
 		InviteFriendRecordActivity record = open(account(), R.id.layout_invitefriends);
 		ListView friends = record.findViewById(R.id.friendsView);
 		waitUntil("the record", () -> rows(friends) == 1);
@@ -54,13 +60,18 @@ public class InviteFriendsTest {
 		assertEquals("我的邀请码是：" + MSystem.memberInvitCode, text(invite, R.id.tv_1));
 		ImageView qr = invite.findViewById(R.id.iv_1);
 		waitUntil("the QR code", () -> later(200) && answered() && qr.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 64);
-		assertEquals("短信", text(invite, R.id.message_iv));
-		assertEquals("朋友圈", text(invite, R.id.circle_iv));
+				&& ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 180);
+		Bitmap image = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[180 * 180];
+		image.getPixels(pixels, 0, 180, 0, 0, 180, 180);
 		String link = "member/invite.action?code=" + MSystem.memberInvitCode;
+		String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(180, 180, pixels)))).getText();
+		assertTrue(read, read.endsWith(link));
+		assertEquals("朋友圈", text(invite, R.id.message_iv));
+		assertEquals("QQ好友", text(invite, R.id.circle_iv));
 		int[] buttons = {R.id.weixin_iv, R.id.circle_iv, R.id.message_iv, R.id.sina_iv, R.id.layout_1, R.id.layout_2, R.id.layout_3,
 				R.id.layout_4};
-		Class<?>[] contents = {WeiXinShareContent.class, CircleShareContent.class, SmsShareContent.class, SinaShareContent.class,
+		Class<?>[] contents = {WeiXinShareContent.class, QQShareContent.class, CircleShareContent.class, SinaShareContent.class,
 				QZoneShareContent.class, TencentWbShareContent.class, MailShareContent.class, SmsShareContent.class};
 		for (int i = 0; i < buttons.length; i++) {
 			tap(invite.findViewById(buttons[i]));

@@ -69,6 +69,9 @@ public class TransfersTest {
 		waitUntil("its details", () -> text(t, R.id.text1).length() > 0);
 		assertEquals(code, text(t, R.id.text1));
 		assertEquals("100.0", text(t, R.id.tv_loanProSale));
+		// 待收款本息: the principal and all of the interest the investment's row shows; 认购价格: what the seller gets
+		assertEquals(100 + Double.parseDouble(text(r, R.id.tv_loanProInterest)), Double.parseDouble(text(t, R.id.tv_loanProInterest)), 0.001);
+		assertEquals(Double.parseDouble(text(t, R.id.tv_loanProYouGot)), Double.parseDouble(text(t, R.id.tv_loanProProp)), 0);
 		tap(t.findViewById(R.id.bt_promptlyZR));
 		waitUntil("put up", t::isFinishing);
 		assertEquals(TopUpSuccessActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
