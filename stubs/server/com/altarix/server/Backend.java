@@ -485,13 +485,18 @@ final class Backend {
 		t.id = ++seq;
 		t.investmentId = i.id;
 		t.accrued = accrued(i);
-		t.price = r2(i.amount + t.accrued);
+		t.price = price(i);
 		t.reason = reason == null ? REASON : reason;
 		t.state = "open";
 		transfers.add(t);
 		i.state = "转让中";
 		notify(m, 4, "债权转让", "您的债权（" + product(i.productId).name + "）已挂出转让，转让价" + money(t.price) + "元。");
 		return t;
+	}
+
+	/** What a buyer pays for the investment's transfer today: its amount and the interest accrued so far. */
+	double price(Investment i) {
+		return r2(i.amount + accrued(i));
 	}
 
 	Investment source(Transfer t) {
@@ -502,7 +507,7 @@ final class Backend {
 	Map<String, Object> loanCredit(Investment i) {
 		Product p = product(i.productId);
 		String reason = transfers.stream().filter(t -> t.investmentId == i.id).reduce((a, b) -> b).map(t -> t.reason).orElse(REASON);
-		double price = r2(i.amount + accrued(i));
+		double price = price(i);
 		return map("loanProCode", p.code, "loanProAnnualReve", p.rate, "loanProCrrTerm", crrTerm(i), "loanProSale", i.amount,
 				"loanProCrrIncome", accrued(i), "loanProSaleTime", i.time.format(TIME), "loanProInterest", r2(i.amount + interest(i)),
 				"loanProInverstStatus", i.state, "loanProProp", money(price), "loanProTranReason", reason,
