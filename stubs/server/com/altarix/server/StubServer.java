@@ -10,6 +10,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -18,31 +20,36 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import com.altarix.server.Backend.Member;
 import com.altarix.server.Backend.Refusal;
 import com.altarix.server.Backend.Req;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
- * Stand-in for the app's own backend (AppConfig.mInterface = "http://host/appServices/" +
+ * Stand-in for the app's own backend (AppConfig.mInterface = "https://host/appServices/" +
  * "path.action"), which cannot be had. It serves the JSON paths of RequestActivityPorvider in the
  * envelope MResult reads, the HTML pages WebViewActivity opens, the portrait upload and the images
  * it hands out, from an in-memory state (Backend) seeded by seed.json. SMS and bank codes are made
- * fresh per request and printed on the console; tests read them with lastCode().
+ * fresh per request and printed on the console; tests read them with lastCode(). It speaks TLS only,
+ * with the self-signed certificate for 127.0.0.1 in stub.p12, which the tests' JVM trusts (pom.xml).
  */
 public final class StubServer {
 
 	private static final String ROOT = "/appServices/";
 	private static final String SALT = "APP_TOKEN_SALT";
 
-	private final HttpServer http;
+	private final HttpsServer http;
 	private final Backend b = new Backend();
 	private final Gson gson = new Gson(); // its HTML escaping writes '=' as \u003d, so no body holds "data="
 	private final byte[] placeholder;
@@ -51,7 +58,18 @@ public final class StubServer {
 		try (InputStream in = StubServer.class.getResourceAsStream("placeholder.png")) {
 			placeholder = in.readAllBytes();
 		}
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		try (InputStream in = StubServer.class.getResourceAsStream("stub.p12")) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, "altarix-stub".toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, "altarix-stub".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			http.setHttpsConfigurator(new HttpsConfigurator(tls));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		http.createContext("/", this::handle);
 		http.start();
 	}
@@ -92,9 +110,15 @@ public final class StubServer {
 			}
 			String name = path.substring(ROOT.length());
 			String host = ex.getRequestHeaders().getFirst("Host");
-			String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + ROOT;
+			String base = "https://" + (host != null ? host : "127.0.0.1:" + port()) + ROOT;
 			String raw = ex.getRequestURI().getRawQuery();
 			Map<String, String> q = query(raw);
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			if ("POST".equals(ex.getRequestMethod()) && type != null && type.startsWith("application/x-www-form-urlencoded")) {
+				// the app's POST body is its postParam as JSON text (HttpStringRequest)
+				JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+						.entrySet().forEach(kv -> q.putIfAbsent(kv.getKey(), kv.getValue().getAsString()));
+			}
 			synchronized (b) {
 				if (name.startsWith("image/qr_")) { // qr_<code>.png: that invite link as a QR code
 					send(ex, 200, "image/png", qr(Backend.inviteUrl(base, name.substring(9, name.length() - 4))));

@@ -15,7 +15,7 @@ public class AppConfig {
 	public static String hostPay = "www.service.example";
 	public static String hostShare = "www.service.example";
 	// 接口地址，以 "/" 结尾
-	public static String mInterface = "http://" + host + "/appServices/";
+	public static String mInterface = "https://" + host + "/appServices/";
 
 	// 头像上传，相对 mInterface
 	public static String uploadPic = "member/upload_portrait.action";

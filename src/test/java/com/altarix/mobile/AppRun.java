@@ -356,7 +356,7 @@ public final class AppRun {
 			query.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], StandardCharsets.UTF_8));
 		}
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server().port() + "/appServices/" + path
+			HttpURLConnection c = (HttpURLConnection) new URL("https://127.0.0.1:" + server().port() + "/appServices/" + path
 					+ ".action?" + query).openConnection();
 			if (sessionId != null) {
 				c.setRequestProperty("sessionId", sessionId);

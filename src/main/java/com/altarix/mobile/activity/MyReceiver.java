@@ -44,7 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
 			String alert = bundle.getString(JPushInterface.EXTRA_ALERT);
 			String title = bundle.getString(JPushInterface.EXTRA_TITLE);
 			try {
-				String pushString = bundle.getString(JPushInterface.EXTRA_EXTRA);
+				String pushString = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
 				JSONObject json = new JSONObject(pushString); 
 				String cardNo = "";
 				if (json.has("cardNo")) {
@@ -76,9 +76,9 @@ public class MyReceiver extends BroadcastReceiver {
 			String cardNo = "";
 			String pushType = "";
 			try {
-				String pushString = bundle.getString(JPushInterface.EXTRA_EXTRA);
+				String pushString = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
 				JSONObject json = new JSONObject(pushString); 
-				cardNo = json.getString("cardNo");
+				cardNo = json.optString("cardNo");
 				if (json.has("pushType")) {
 					pushType = json.getString("pushType");
 				}else{

@@ -132,7 +132,7 @@ public class WelcomeActivity extends BasicActivity implements View.OnClickListen
 			AppConfig.hostPay = "www.service.example";
 			AppConfig.host = System.getProperty("altarix.host", "www.service.example");
 			AppConfig.hostShare = "www.service.example";
-			AppConfig.mInterface = "http://" + AppConfig.host
+			AppConfig.mInterface = "https://" + AppConfig.host
 					+ "/appServices/";
 		}
 		

@@ -15,8 +15,7 @@ public class PushType  implements Serializable
 	String title  = "";// 推送标题
 	String alert  = "";// 推送内容
 	/**
-	 * Only cardNo, pushType, ownerMobile and shareMobile come from the arguments. title and alert
-	 * stay "" until their setters run. Passing null here stores null.
+	 * Every field comes from its argument. Passing null here stores null.
 	 */
 	public PushType(String cardNo, String pushType, String ownerMobile,
 			String shareMobile, String title, String alert) {
@@ -25,6 +24,8 @@ public class PushType  implements Serializable
 		this.pushType = pushType;
 		this.ownerMobile = ownerMobile;
 		this.shareMobile = shareMobile;
+		this.title = title;
+		this.alert = alert;
 	}
 	public String getCardNo() {
 		return cardNo;

@@ -23,11 +23,14 @@ public class SIMCardInfo {
 
 	/**
 	 * Strips every "+86" and "-" and then all whitespace from the line-1 number. For example, "+86
-	 * 138-0000" becomes "1380000".
+	 * 138-0000" becomes "1380000". A device that reports no number gives "".
 	 */
 	public String getNativePhoneNumber() {
 
 		String NativePhoneNumber = telephonyManager.getLine1Number();
+		if (NativePhoneNumber == null) {
+			return "";
+		}
 		NativePhoneNumber = NativePhoneNumber.replace("+86", "");
 		NativePhoneNumber = NativePhoneNumber.replace("-", "");
 		NativePhoneNumber = Util.replaceBlank(NativePhoneNumber);

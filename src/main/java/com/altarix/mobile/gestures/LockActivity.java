@@ -30,9 +30,8 @@ public class LockActivity extends Activity implements LockPatternView.OnPatternL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String social = SystemPreferences.getinstance().getString("lock_key");
-        // Only a null value closes this screen at once. Any stored string, including one saved by
-        // the tv_2 handler, goes on to parse and show the pattern view.
-        if (social != null) {
+        // No stored pattern ("", as the tv_2 handler saves) closes this screen at once.
+        if (!social.equals("")) {
             lockPattern = LockPatternView.stringToPattern(social);
             setContentView(R.layout.activity_lock_setup);
             lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);

@@ -69,8 +69,8 @@ public class HttpRequestProvider {
             public void onResponse(String result) {
                 LogUtils.debug("request", "---result---" + result);
                 try {
-                    // replace removes every "data=" in the body, not only a leading one.
-                    MResult Mresult = new MResult(result.replace("data=", ""));
+                    // Only a leading "data=" is dropped; the same text inside a value stays.
+                    MResult Mresult = new MResult(result.startsWith("data=") ? result.substring(5) : result);
                     if (Mresult != null && Mresult.isSuccess()) {
                         dataParse.onParse(Mresult.data);
                     } else if (Mresult != null) {

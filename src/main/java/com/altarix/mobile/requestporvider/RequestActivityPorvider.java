@@ -129,7 +129,6 @@ public class RequestActivityPorvider{
 		long time = System.currentTimeMillis();
 		StringBuilder sb = new StringBuilder();
 		sb.append("m_n=" + userName);
-		sb.append("&m_p=" + setPass);
 		sb.append("&m_m=" + phone);
 		sb.append("&m_v_code=" + yzmType);
 		if (!m_invit_code.equals("0")) {
@@ -137,9 +136,14 @@ public class RequestActivityPorvider{
 		}
 		sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 		sb.append("&t=" + time);
+		try { // the password goes in the POST body, not the URL
+			postParam.put("m_p", setPass);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-		client.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/do_reg.action?" + sb.toString()
+		client.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/do_reg.action?" + sb.toString()
 				,new DataParse() {
 					@Override
 					public void onParse(String result) {
@@ -196,6 +200,7 @@ public class RequestActivityPorvider{
 								List<UserList> list = gson.fromJson(result,listType);
 								actionHandle.handleActionSuccess(httpFlag, list);
 							} catch (Exception e) {
+								sendActionError(httpFlag);// 服务器返回失败
 								e.printStackTrace();
 							}
 						} else {
@@ -216,18 +221,22 @@ public class RequestActivityPorvider{
 		
 		long time = System.currentTimeMillis();
 		String s1 = "m_i="+userName;
-		String s2 = "&m_p=" + userPass;
 		String s3 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 		String s4 = "&t=" + time;
+		try { // the password goes in the POST body, not the URL
+			postParam.put("m_p", userPass);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,
 				actionHandle, httpFlag);
 		client.request(
-				0,
+				1,
 				getParam,
 				postParam,
 				postHeader,
-				AppConfig.mInterface + "member/do_login.action?" + s1 + s2
+				AppConfig.mInterface + "member/do_login.action?" + s1
 				+ s3+ s4,
 				new DataParse() {
 					@Override
@@ -540,19 +549,23 @@ public class RequestActivityPorvider{
 			JSONObject postParam = new JSONObject();
 			
 			long time = System.currentTimeMillis();
-			String s1="oldPass="+oldPassword;
-			String s2="&newPass="+newPassword;
-			String s3="&type="+type;
+			String s3="type="+type;
 			String s4 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 			String s5 = "&t=" + time;
+			try { // the password goes in the POST body, not the URL
+				postParam.put("oldPass", oldPassword);
+				postParam.put("newPass", newPassword);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					0,
+					1,
 					getParam,
 					postParam,
 					postHeader,
-					AppConfig.mInterface + "member/update_transactionPassword.action?" + s1+s2+s3+s4+ s5,
+					AppConfig.mInterface + "member/update_transactionPassword.action?" + s3+s4+ s5,
 					new DataParse() {
 						@Override
 						public void onParse(String result) {
@@ -575,18 +588,22 @@ public class RequestActivityPorvider{
 			JSONObject postParam = new JSONObject();
 			
 			long time = System.currentTimeMillis();
-			String s1="r_pass="+password;
-			String s2="&type="+type;
+			String s2="type="+type;
 			String s3 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 			String s4 = "&t=" + time;
+			try { // the password goes in the POST body, not the URL
+				postParam.put("r_pass", password);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					0,
+					1,
 					getParam,
 					postParam,
 					postHeader,
-					AppConfig.mInterface + "member/s_pass.action?" + s1+s2+s3+s4,
+					AppConfig.mInterface + "member/s_pass.action?" + s2+s3+s4,
 					new DataParse() {
 						@Override
 						public void onParse(String result) {
@@ -610,18 +627,22 @@ public class RequestActivityPorvider{
 			long time = System.currentTimeMillis();
 			String s1="m_i="+phoneUser;
 			String s2="&type="+passwordType;
-			String s3="&newPass="+newpassword;
 			String s4="&yzm="+yzmType;
 			String s5 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 			String s6 = "&t=" + time;
+			try { // the password goes in the POST body, not the URL
+				postParam.put("newPass", newpassword);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					0,
+					1,
 					getParam,
 					postParam,
 					postHeader,
-					AppConfig.mInterface + "member/r_pass.action?" + s1+s2+s3+s4+s5+s6,
+					AppConfig.mInterface + "member/r_pass.action?" + s1+s2+s4+s5+s6,
 					new DataParse() {
 						@Override
 						public void onParse(String result) {
@@ -970,9 +991,9 @@ public class RequestActivityPorvider{
 				
 				 long time = System.currentTimeMillis();
 				String s1 = "t_t="+t_t;
-				String s2 = "&t_t="+i_t;
-				String s3 = "&t_t="+i_r;
-				String s4 = "&t_t="+i_m;
+				String s2 = "&i_t="+i_t;
+				String s3 = "&i_r="+i_r;
+				String s4 = "&i_m="+i_m;
 				String s5 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 				String s6 = "&t=" + time;
 				
@@ -987,12 +1008,14 @@ public class RequestActivityPorvider{
 						new DataParse() {
 							@Override
 							public void onParse(String result) {
-								String list=getSuccessData(result, "list");
-								LogUtils.debug("getInvitStatus", list+"-------------");
-								String session = getSuccessData(result, "sessionId");
 								if (result != null) {
-									SystemPreferences.getinstance().save("sessionId", session);
-									MSystem.sessionId=session;
+									String list=getSuccessData(result, "list");
+									LogUtils.debug("getInvitStatus", list+"-------------");
+									String session = getSuccessData(result, "sessionId");
+									if (!session.equals("")) {
+										SystemPreferences.getinstance().save("sessionId", session);
+										MSystem.sessionId=session;
+									}
 									try {
 										Type listType = new TypeToken<List<MsimTab>>() {}.getType();
 										 Gson gson =new MyGsonBuilder().createGson();
@@ -1025,9 +1048,9 @@ public class RequestActivityPorvider{
 						AppConfig.mInterface + "loan/loan_credit.action?"+ s1 + s2, new DataParse() {
 							@Override
 							public void onParse(String result) {
-								String recordList=getSuccessData(result, "list");
-								LogUtils.debug("getLoanCredit", recordList+"----------------");
 								if (result != null) {
+									String recordList=getSuccessData(result, "list");
+									LogUtils.debug("getLoanCredit", recordList+"----------------");
 									if (result != null) {
 										try {
 											Type listType = new TypeToken<List<UserList>>() {}.getType();
@@ -1201,15 +1224,19 @@ public class RequestActivityPorvider{
 					long time = System.currentTimeMillis();
 					String m_i= "m_i="+phone;
 					String s2= "&type="+type;
-					String s3= "&newPass="+newPass;
 					String s4= "&yzm="+captcha;
 					String s5 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 					String s6= "&t=" + time;
+					try { // the password goes in the POST body, not the URL
+						postParam.put("newPass", newPass);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(0,getParam,
+					client.request(1,getParam,
 							postParam,postHeader,
-							AppConfig.mInterface+"member/r_pass.action?"+m_i+s2+s3+s4+ s5+s6,
+							AppConfig.mInterface+"member/r_pass.action?"+m_i+s2+s4+ s5+s6,
 							new DataParse() {
 								@Override
 								public void onParse(String result) {
@@ -1865,17 +1892,25 @@ public class RequestActivityPorvider{
 					     
 					     long time = System.currentTimeMillis();
 					        StringBuffer sb = new StringBuffer();
-							sb.append("p_pass=" + p_pass);
-							sb.append("&cashAmount=" + cashAmount);
+							sb.append("cashAmount=" + cashAmount);
 							sb.append("&yzm=" + yzm);
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
+							try { // the password goes in the POST body, not the URL
+								postParam.put("p_pass", p_pass);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/get_cash.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/get_cash.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
+					            	if (result != null) {
 					                	actionHandle.handleActionSuccess(httpFlag);
+					            	} else {
+					            		sendActionError(httpFlag);// 服务器返回失败
+					            	}
 					            }
 					        });
 					    }
@@ -2033,9 +2068,13 @@ public class RequestActivityPorvider{
 										}
 									} catch (JSONException e) {
 										e.printStackTrace();
+										sendActionError(httpFlag);// 服务器返回失败
+										return;
 									}
 									LogUtils.debug("requestBank", topCiyt.size()+"-------"+content.size());
 									actionHandle.handleActionSuccess(httpFlag, topCiyt,content);
+								} else {
+									sendActionError(httpFlag);// 服务器返回失败
 								}
 							}
 						});

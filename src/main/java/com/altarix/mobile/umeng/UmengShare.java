@@ -146,9 +146,8 @@ public class UmengShare {
 			wxCircleHandler.setToCircle(true);
 			wxCircleHandler.addToSocialSDK();
 			CircleShareContent circleMedia = new CircleShareContent();
-			// Only Moments appends reserved to the title. A null reserved turns into the text
-			// "null" here.
-			circleMedia.setTitle(name + reserved);
+			// Only Moments appends reserved to the title; a null reserved appends nothing.
+			circleMedia.setTitle(name + (reserved == null ? "" : reserved));
 			circleMedia.setShareContent(description);
 			circleMedia.setShareMedia(umimage);
 			circleMedia.setTargetUrl(image);

@@ -1,8 +1,10 @@
 package com.altarix.mobile.activity.home;
 
 import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.call;
 import static com.altarix.mobile.AppRun.logIn;
 import static com.altarix.mobile.AppRun.next;
+import static com.altarix.mobile.AppRun.server;
 import static com.altarix.mobile.AppRun.startApp;
 import static com.altarix.mobile.AppRun.tap;
 import static com.altarix.mobile.AppRun.toast;
@@ -34,6 +36,15 @@ public class LoginTest {
 		TextView title = home.findViewById(R.id.title_iv_right);
 		waitUntil("签到 on the title", () -> title.getText().toString().contains("签到"));
 		assertNoScreenFailed();
+	}
+
+	@Test
+	public void aPasswordWithCharactersThatAUrlWouldCutLogsIn() {
+		String phone = "13712340009", password = "ab+c&1#2";
+		call(null, "member/v_mobile", "m_m", phone, "yzmType", "1");
+		call(null, "member/do_reg", "m_n", "reserved", "m_p", password, "m_m", phone, "m_v_code", server().lastCode(phone));
+		logIn(startApp(), "reserved", password);
+		assertTrue(MSystem.isLogin());
 	}
 
 	@Test

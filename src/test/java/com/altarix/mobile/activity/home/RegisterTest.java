@@ -1,6 +1,7 @@
 package com.altarix.mobile.activity.home;
 
 import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.call;
 import static com.altarix.mobile.AppRun.next;
 import static com.altarix.mobile.AppRun.server;
 import static com.altarix.mobile.AppRun.startApp;
@@ -42,8 +43,8 @@ public class RegisterTest {
 		assertEquals("137****0001", ((TextView) second.findViewById(R.id.phone_number)).getText().toString());
 		type(second, R.id.yzm_etx, server().lastCode(phone));
 		type(second, R.id.user_etx, "newcomer");
-		type(second, R.id.pass_1_etx, "abc123");
-		type(second, R.id.pass_2_etx, "abc123");
+		type(second, R.id.pass_1_etx, "ab+c&1#2");   // characters that a URL would cut or change
+		type(second, R.id.pass_2_etx, "ab+c&1#2");
 		type(second, R.id.et_invitationCode, "NOSUCH");
 		second.findViewById(R.id.submit_btn).performClick();
 		waitUntil("the refused invitation code", () -> "邀请码不存在".equals(toast()));
@@ -56,6 +57,7 @@ public class RegisterTest {
 		assertTrue(MSystem.isLogin());
 		TextView title = ((HomeActivity) tabs.getCurrentActivity()).findViewById(R.id.title_iv_right);
 		waitUntil("the new member's account on the home title", () -> title.getText().toString().equals("签到"));
+		call(null, "member/do_login", "m_i", "newcomer", "m_p", "ab+c&1#2");
 		assertNoScreenFailed();
 	}
 }

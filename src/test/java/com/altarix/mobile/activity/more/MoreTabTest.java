@@ -168,10 +168,11 @@ public class MoreTabTest {
 				JPushInterface.EXTRA_EXTRA, "{\"cardNo\":\"6222\",\"pushType\":\"1\"}");
 		received.putInt(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, received);
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras(JPushInterface.EXTRA_ALERT, "无附加数据"));
 		assertTrue(app.getBroadcastIntents().stream().anyMatch(i -> "com.duopocket.pushListener".equals(i.getAction())));
 
-		String[] extra = {"{}", "{\"cardNo\":\"6222\"}", "{\"cardNo\":\"6222\",\"pushType\":\"2\"}"};
-		String[] shown = {"到账提醒 码头益 null", "到账提醒 码头益 6222", "null null null"};
+		String[] extra = {"{}", "{\"cardNo\":\"6222\"}", "{\"cardNo\":\"6222\",\"pushType\":\"2\"}", null};
+		String[] shown = {"到账提醒 码头益 null", "到账提醒 码头益 6222", "null null null", "到账提醒 码头益 null"};
 		Intent opened = null;
 		for (int i = 0; i < extra.length; i++) {
 			push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras(JPushInterface.EXTRA_ALERT, "到账提醒", JPushInterface.EXTRA_TITLE,
