@@ -43,8 +43,8 @@ public class HttpRequestProvider {
         this.actionName = actionName;
         httpStringRequest = HttpStringRequest.getinstance(context);
         // All providers built with the same context share this tag, so cancleAllRequest cancels
-        // their requests together.
-        this.httpTag = context.getClass().getSimpleName() + "_" + context.hashCode();
+        // their requests together. Volley matches tags by identity, hence intern().
+        this.httpTag = (context.getClass().getSimpleName() + "_" + context.hashCode()).intern();
         this.context = context;
     }
 

@@ -13,6 +13,7 @@ import com.altarix.mobile.R;
 import com.altarix.mobile.activity.BasicActivity;
 import com.altarix.mobile.adapter.RemitPlanAdapter;
 import com.altarix.mobile.domain.RemitPlan;
+import com.altarix.mobile.http.HttpRequestProvider;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
 import com.altarix.mobile.util.LogUtils;
 import com.altarix.mobile.view.XListView;
@@ -49,8 +50,8 @@ public class RemitPlanActivity extends BasicActivity implements
 	ArrayList<RemitPlan> data;
 	/**
 	 * Cleared when a request is sent. It is set again only when a non-empty page arrives, so only
-	 * one load runs at a time and paging stops after an empty page. After an error it stays false
-	 * until onRefresh.
+	 * one load runs at a time and paging stops after an empty page. An error sets it again, so the
+	 * next scroll to the bottom asks for the failed page once more.
 	 */
 	private boolean isNext = true;
 	private int nextPage = 1;
@@ -171,6 +172,7 @@ public class RemitPlanActivity extends BasicActivity implements
 	@Override
 	public void handleActionError(String actionName, Object... args) {
 		super.handleActionError(actionName, args);
+		isNext = true;
 		listview.stopLoadMore();
 		listview.stopRefresh();
 	}
@@ -219,7 +221,9 @@ public class RemitPlanActivity extends BasicActivity implements
 
 	@Override
 	public void onRefresh() {
-		// Forcing isNext lets a refresh go out even while another load is pending.
+		// Forcing isNext lets a refresh go out even while another load is pending. That load is
+		// cancelled first, so its reply cannot arrive as page 1.
+		new HttpRequestProvider(this, this, BACK_SECTION_PLAN).cancleAllRequest();
 		isNext = true;
 		nextPage = 1;
 		getBackSectionPlan();

@@ -15,6 +15,7 @@ import com.altarix.mobile.R;
 import com.altarix.mobile.activity.BasicActivity;
 import com.altarix.mobile.adapter.TradingRecordAdapter;
 import com.altarix.mobile.domain.DealRecord;
+import com.altarix.mobile.http.HttpRequestProvider;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
 import com.altarix.mobile.view.XListView;
 import com.umeng.analytics.MobclickAgent;
@@ -62,7 +63,7 @@ public class TradingRecordActivity extends BasicActivity implements AdapterView.
 		{
 			// isNext is cleared before sending so that scroll events during the request cannot
 			// fetch the same page again. handleActionSuccess sets it true again only when the page
-			// returned rows.
+			// returned rows, handleActionError always.
 			isNext = false;
 			// With nothing loaded yet, paging restarts from page 1. Otherwise the empty-state
 			// layout is hidden.
@@ -164,6 +165,8 @@ public class TradingRecordActivity extends BasicActivity implements AdapterView.
 	@Override
 	public void onRefresh() 
 	{
+		// A load still pending is cancelled, so its reply cannot arrive as page 1.
+		new HttpRequestProvider(this, this, TRADING_RECORD_ACTION).cancleAllRequest();
 		isNext = true;
 		nextPage = 1;
 		getTradingRecord();
@@ -197,7 +200,10 @@ public class TradingRecordActivity extends BasicActivity implements AdapterView.
 	public void handleActionError(String actionName, Object... args)
 	{
 		super.handleActionError(actionName, args);
+		// The failed page is asked for again on the next scroll to the bottom.
+		isNext = true;
 		list.stopRefresh();
+		list.stopLoadMore();
 		// Here args[0] is a code and args[1] is the message text.
 		String code = args[0].toString();
 		String errorMsg = args[1].toString();

@@ -1,6 +1,8 @@
 package com.altarix.mobile.activity.myaccount;
 
+import static com.altarix.mobile.AppRun.answered;
 import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.later;
 import static com.altarix.mobile.AppRun.open;
 import static com.altarix.mobile.AppRun.pullDown;
 import static com.altarix.mobile.AppRun.row;
@@ -17,6 +19,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import com.altarix.mobile.AppConfig;
+import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
 
 import org.junit.Test;
@@ -43,6 +47,40 @@ public class RecordsTest {
 		pullDown(list);
 		waitUntil("page 1 again", () -> rows(list) == 10);
 		assertNoScreenFailed();
+	}
+
+	@Test
+	public void aTradingRecordPageThatFailsIsAskedForAgainOnTheNextScroll() {
+		TradingRecordActivity t = open(account(), R.id.layout_tradingrecord);
+		ListView list = t.findViewById(R.id.listview1);
+		waitUntil("page 1", () -> rows(list) == 10);
+		String host = AppConfig.mInterface;
+		AppConfig.mInterface = "http://127.0.0.1:9/appServices/";    // nothing listens there
+		scrollToEnd(list);
+		waitUntil("the failure", () -> "您的网络不给力呀~".equals(toast()));
+		AppConfig.mInterface = host;
+		assertEquals(0, list.getFooterViewsCount());    // the "loading" footer is gone
+		scrollToEnd(list);
+		waitUntil("page 2", () -> rows(list) > 10);
+	}
+
+	@Test
+	public void remitPlanLoadsAfterAFailedRefreshAndARefreshDropsAPendingPage() {
+		RemitPlanActivity r = open(account(), R.id.layout_remitplan);
+		ListView list = r.findViewById(R.id.listview);
+		waitUntil("page 1", () -> rows(list) == 10);
+		String newest = text(row(list, 0), R.id.tv_loanProName);
+		String host = AppConfig.mInterface;
+		AppConfig.mInterface = "http://127.0.0.1:9/appServices/";    // nothing listens there
+		pullDown(list);
+		waitUntil("the failed refresh", () -> answered() && later(1000));    // and the dialog's delayed dismissals
+		AppConfig.mInterface = host;
+		scrollToEnd(list);
+		waitUntil("page 1 once more", () -> answered() && later(1000));
+		scrollToEnd(list);
+		r.onRefresh();    // the pull's release, while page 2 is still on its way
+		waitUntil("page 1 again", () -> answered() && rows(list) == 10 && list.getFooterViewsCount() == 0);
+		assertEquals(newest, text(row(list, 0), R.id.tv_loanProName));
 	}
 
 	@Test
