@@ -30,6 +30,7 @@ import com.altarix.mobile.callback.DialogOnClick;
 import com.altarix.mobile.domain.AnnualReve;
 import com.altarix.mobile.domain.AutoInvest;
 import com.altarix.mobile.domain.MsimTab;
+import com.altarix.mobile.http.HttpRequestProvider;
 import com.altarix.mobile.requestporvider.RequestActivityPorvider;
 import com.altarix.mobile.util.LogUtils;
 import com.altarix.mobile.view.GeneralDialog;
@@ -89,7 +90,7 @@ public class MsimTabActivity extends BasicActivity implements
 	
 	/**
 	 * Indexed by type, like data. Pages start at 1. isNext[type] is false while a page request is
-	 * pending or after an empty page arrived.
+	 * pending or after an empty page arrived; a failed request sets it again.
 	 */
 	private int[] nextPage = new int[] { 1, 1, 1, 1 };
 	private Boolean[] isNext = new Boolean[] { true, true, true, true }; // 记录下一页的状态
@@ -214,7 +215,10 @@ public class MsimTabActivity extends BasicActivity implements
 
 		case R.id.btn_switch:
 			// autoinvest is assigned only when the INVIT_STATUS request succeeds, which tab3
-			// triggers.
+			// triggers. Until then the switch does nothing.
+			if (autoinvest == null) {
+				break;
+			}
 			balances1 = Double.parseDouble(autoinvest.getAccBalance() + 0.0 + "");
 			LogUtils.debug(TAG, "自动投资：" + available_balance.getText().toString().trim());
 			// Must run before the branches below, which compare balances1 with i_m and send i_r,
@@ -288,8 +292,8 @@ public class MsimTabActivity extends BasicActivity implements
 	}
 
 	/**
-	 * Reads rate, term and amount from the form. A blank or unparsable field keeps the previous
-	 * value of its field.
+	 * Reads rate, term and amount from the form. A blank field keeps the previous value of its
+	 * field; an unparsable term or amount gives 0.
 	 */
 	private void parameters() {
 		/*
@@ -315,6 +319,7 @@ public class MsimTabActivity extends BasicActivity implements
 					+i_t+"==========");
 
 		} catch (Exception e) {
+			i_t = 0;
 			shortToast("请输入投资期限！");
 			e.printStackTrace();
 		}
@@ -326,6 +331,7 @@ public class MsimTabActivity extends BasicActivity implements
 			LogUtils.debug("MsimTabActivity","=====i_m:转换前："+investable.getText().toString().trim()+"==转换后==="
 					+i_m+"==========");
 		} catch (Exception e) {
+			i_m = 0;
 			shortToast("请输入投资金额！");
 			e.printStackTrace();
 		}
@@ -485,6 +491,12 @@ public class MsimTabActivity extends BasicActivity implements
 		mListView.stopRefresh();
 		mListView.stopLoadMore();
 		}
+		// A failed record page is asked for again on the next scroll to the bottom.
+		if (actionName.equals(RECORD_ACTION_1)) {
+			isNext[TYPE_1] = true;
+		} else if (actionName.equals(RECORD_ACTION_2)) {
+			isNext[TYPE_2] = true;
+		}
 	}
 	
 	@Override
@@ -585,7 +597,7 @@ public class MsimTabActivity extends BasicActivity implements
 			}
 			// Advances even after an empty page. A refresh sets it back to 1.
 			nextPage[type] += 1;
-			investManageAdapter.setdata(data.get(type), type);
+			investManageAdapter.setdata(data.get(type), type + 1);
 
 		}
 
@@ -604,6 +616,8 @@ public class MsimTabActivity extends BasicActivity implements
 
 	@Override
 	public void onRefresh() {
+		// A record page still pending is cancelled, so its reply cannot arrive as page 1.
+		new HttpRequestProvider(this, this, RECORD_ACTION_1).cancleAllRequest();
 		if (tab1.isChecked()){ //当前投资
 			getRecord(RECORD_ACTION_1, TYPE_1, true);
 		}else if(tab2.isChecked()){ //历史投资

@@ -117,6 +117,15 @@ public class MsimTabTest {
 		assertNoScreenFailed();
 	}
 
+	@Test
+	public void theAutoInvestSwitchWaitsForTheSetting() {
+		MsimTabActivity m = open(account(), R.id.layout_msim);
+		tap(m.findViewById(R.id.tab3));
+		tap(m.findViewById(R.id.btn_switch));    // the setting is still on its way
+		assertEquals("开启自动投资", autoInvest(m).getText().toString());
+		assertNoScreenFailed();
+	}
+
 	/** The auto-invest tab once its setting has loaded; its on/off button. */
 	private static Button autoInvest(MsimTabActivity m) {
 		tap(m.findViewById(R.id.tab3));
