@@ -200,13 +200,13 @@ public class MoneyCalculatorActivity extends BasicActivity implements
 			{
 				// 验证删除等按键
 				String[] sr = dest.toString().split("\\.");
-				if (sr.length > 1)
+				if (sr.length > 1 && dstart > dest.toString().indexOf("."))
 				{
 					String dval = sr[1];
 					// Keeps at most two digits after the decimal point. With the field holding
-					// "12.34" and "5" typed, num = 2 + 1 - 2 = 1, so source.subSequence(0, 0) is
-					// returned and the key is dropped. The check looks only at the current text,
-					// not at where the cursor is.
+					// "12.34" and "5" typed after the point, num = 2 + 1 - 2 = 1, so
+					// source.subSequence(0, 0) is returned and the key is dropped. Digits typed
+					// before the point are not limited.
 					int num = dval.length() + 1 - DECIMAL_DIGITS;
 					if (num > 0)
 					{

@@ -132,7 +132,11 @@ public class RechargeCenterActivity extends BasicActivity implements
 			break;
 		case R.id.btn_captcha: // 验证码。
 			// The timer starts before the request, so the button is locked for 60 s whatever the
-			// request returns. phone is set only once the cash index has loaded.
+			// request returns. phone is set only once the cash index has loaded; until then the
+			// tap does nothing.
+			if (phone == null) {
+				break;
+			}
 			time.start();// 开始计时
 			getCode(phone, yzmType);
 			break;
@@ -148,7 +152,8 @@ public class RechargeCenterActivity extends BasicActivity implements
 			// Checks run in this order: amount, then captcha, then password. Only the first
 			// missing value is reported.
 			if (!"".equals(et_1str)) {
-				double cashAmount_ = Double.parseDouble(et_1str);
+				// Text that is no number, such as ".", counts as 0, as in the amount watcher.
+				double cashAmount_ = Util.subString(et_1str, "0");
 				// "#.00" always gives two decimals but drops a zero integer part: 12.5 -> "12.50",
 				// 0.5 -> ".50".
 				DecimalFormat df = new DecimalFormat("#.00");
@@ -216,6 +221,12 @@ public class RechargeCenterActivity extends BasicActivity implements
 		super.onResume();
 		MobclickAgent.onResume(this);
 		getCashIndex(cashAmount);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	/**
@@ -331,7 +342,8 @@ public class RechargeCenterActivity extends BasicActivity implements
 			// Deletions have an empty source and always pass.
 			if (!"".equals(source.toString())) {
 				String[] temp = dest.toString().split("\\.");
-				if (temp.length > 1) {
+				// Only digits typed after the decimal point are limited.
+				if (temp.length > 1 && dstart > dest.toString().indexOf(".")) {
 					String detail = temp[1];
 					int d = detail.length() + 1 - DECIMAL_DIGITS;
 					if (d > 0) {
@@ -358,8 +370,11 @@ public class RechargeCenterActivity extends BasicActivity implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Needs cashindex from a loaded cash index. cost is read from the screen as last
-			// filled.
+			// Needs cashindex from a loaded cash index; until then nothing is checked. cost is read
+			// from the screen as last filled.
+			if (cashindex == null) {
+				return;
+			}
 			String menyMax = cashindex.getAccCheckoutCash() + "";
 			String menyMin=cost.getText().toString().trim();
 

@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.altarix.mobile.AppConfig;
+import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.activity.more.RetrievePasswordActivity;
@@ -88,6 +90,9 @@ public class WithdrawTest {
 		assertEquals(0, limit.compareTo(amount(text(r, R.id.et_1))));
 		assertEquals("0.00", text(r, R.id.tv_1));
 
+		type(r, R.id.et_1, ".");
+		tap(r.findViewById(R.id.but_embody));
+		assertEquals("请输入正确验证码！", toast());
 		type(r, R.id.et_1, "");
 		tap(r.findViewById(R.id.but_embody));
 		assertEquals("请输入提现金额！", toast());
@@ -101,6 +106,19 @@ public class WithdrawTest {
 		tap(r.findViewById(R.id.but_embody));
 		waitUntil("the refusal", () -> "交易密码错误".equals(toast()));
 		assertEquals(null, shadowOf(r).peekNextStartedActivity());
+		assertNoScreenFailed();
+	}
+
+	@Test
+	public void anAmountCanBeTypedWhenTheCashIndexFailedToLoad() {
+		MyAccountMtoueActivity a = account();
+		String host = AppConfig.mInterface;
+		AppConfig.mInterface = "http://127.0.0.1:9/appServices/";    // nothing listens there
+		RechargeCenterActivity r = open(a, R.id.image_bt_tixian);
+		waitUntil("the failure", AppRun::answered);
+		AppConfig.mInterface = host;
+		type(r, R.id.et_1, "10");
+		assertEquals("10", text(r, R.id.et_1));
 		assertNoScreenFailed();
 	}
 }
