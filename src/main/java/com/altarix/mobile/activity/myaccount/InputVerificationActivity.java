@@ -142,6 +142,12 @@ public class InputVerificationActivity extends BasicActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (!clickInterval(250)) { // 点击间隔控制
 			int r_m;

@@ -168,7 +168,7 @@ public class InviteFriendRecordActivity extends BasicActivity implements Adapter
 			LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.hint3_layout);
 			if (linearLayout != null && linearLayout.getVisibility() == View.VISIBLE) {
 				linearLayout.setVisibility(View.GONE);
-			} else {
+			} else if (linearLayout != null) {
 				linearLayout.setVisibility(View.VISIBLE);
 			}
 			inviteFriendRecordAdapter.notifyDataSetInvalidated();// 刷新ListView
