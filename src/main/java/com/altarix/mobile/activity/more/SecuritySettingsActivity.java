@@ -161,11 +161,14 @@ public class SecuritySettingsActivity extends BasicActivity  implements
 			finish();
 			break;
 		case R.id.layout_1://银行卡设置
-			if(tv_bankcard.getText()=="未设置"){
-				if(tv_name.getText() =="未认证"){
+			// safetyinfo is assigned only in handleActionSuccess: until the info request has
+			// succeeded, the rows that read it or the labels it sets do nothing.
+			if(safetyinfo == null) break;
+			if(tv_bankcard.getText().toString().equals("未设置")){
+				if(tv_name.getText().toString().equals("未认证")){
 					showToast("请进行实名认证后再进行绑定银行卡!");
 				}else {
-					if(tv_phone.getText() =="已认证"){
+					if(tv_phone.getText().toString().equals("已认证")){
 					Intent intent = new Intent(SecuritySettingsActivity.this,ChangeBankCardActivity.class);
 					startActivity(intent);
 					}
@@ -175,15 +178,14 @@ public class SecuritySettingsActivity extends BasicActivity  implements
 			}
 			break;
 		case R.id.layout_2:
-			if(tv_phone.getText() =="已认证"){
+			if(tv_phone.getText().toString().equals("已认证")){
 				showToast("您的手机已认证!");
 			}
 			break;
 		case R.id.layout_3:            
-			if(tv_email.getText() =="未绑定"){
+			if(safetyinfo == null) break;
+			if(tv_email.getText().toString().equals("未绑定")){
 				Intent intent = new Intent(SecuritySettingsActivity.this,SetEmailActivity.class);
-				// safetyinfo is assigned only in handleActionSuccess, so this branch relies on the
-				// info request having completed.
 				intent.putExtra("email", safetyinfo.getMemberEmail());
 				LogUtils.debug(TAG, "===email:"+safetyinfo.getMemberEmail());
 				startActivity(intent);
@@ -192,7 +194,8 @@ public class SecuritySettingsActivity extends BasicActivity  implements
 			}
 			break;
 		case R.id.securit:
-			if(tv_name.getText() =="未认证"){
+			if(safetyinfo == null) break;
+			if(tv_name.getText().toString().equals("未认证")){
 				Intent intent = new Intent(SecuritySettingsActivity.this,SetCertNameActivity.class);
 				startActivity(intent);
 			}else{
@@ -264,7 +267,7 @@ public class SecuritySettingsActivity extends BasicActivity  implements
 		}
       safetyinfo.getMemberIsMailFlg();
        // Email shows as bound only when getMemberIsMail() is 1 and an address is present.
-       if(safetyinfo.getMemberEmail()!= "" && safetyinfo.getMemberEmail()!= null && safetyinfo.getMemberIsMail()==1){
+       if(!"".equals(safetyinfo.getMemberEmail()) && safetyinfo.getMemberEmail()!= null && safetyinfo.getMemberIsMail()==1){
 			tv_email.setText("已绑定");
 			tv_email.setTextColor(getResources().getColor(R.color.black2));
 		} else {

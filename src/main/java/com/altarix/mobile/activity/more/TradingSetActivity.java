@@ -86,6 +86,11 @@ public class TradingSetActivity extends BasicActivity implements
 		if(clickInterval(250)) {
 			return;
 		} 
+		// setInfo is assigned only in handleActionSuccess: until the status request has
+		// succeeded, the three rows do nothing.
+		if (setInfo == null && v.getId() != R.id.title_iv_left) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.title_iv_left:
 			finish();

@@ -19,13 +19,16 @@ import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.more.MoreRun.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.altarix.mobile.AppConfig;
 import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.MainTabActivity;
@@ -143,5 +146,20 @@ public class SecurityTest {
 			tap(security, rows[i]);
 			assertEquals(answers[i], toast());
 		}
+	}
+
+	@Test
+	public void withoutTheStatusesTheRowsDoNothing() {
+		MoreActivity more = more(startApp(member(null, 0)[0]));
+		String host = AppConfig.mInterface;
+		AppConfig.mInterface = "http://127.0.0.1:9/appServices/";    // the statuses never come: nothing listens there
+		SecuritySettingsActivity security = open(more, R.id.setting_bs);
+		String shown = toast();
+		for (int row : new int[] {R.id.layout_1, R.id.securit, R.id.layout_3}) {
+			tap(security, row);
+			assertNull(shadowOf(security).getNextStartedActivity());
+			assertEquals(shown, toast());
+		}
+		AppConfig.mInterface = host;
 	}
 }

@@ -11,9 +11,12 @@ import static com.altarix.mobile.AppRun.toast;
 import static com.altarix.mobile.AppRun.type;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.altarix.mobile.AppConfig;
 import com.altarix.mobile.R;
 
 import org.junit.Test;
@@ -69,5 +72,20 @@ public class TradePasswordTest {
 
 		// The retrieved password is the one the server now holds.
 		assertEquals("交易密码修改成功！", submit(open(tradeSettings(more), R.id.view12), R.id.button, CHANGE, "abc789", "abc000", "abc000"));
+	}
+
+	@Test
+	public void withoutTheStatusTheRowsDoNothing() {
+		MoreActivity more = more(startApp(member(null, 0)[0]));
+		String host = AppConfig.mInterface;
+		AppConfig.mInterface = "http://127.0.0.1:9/appServices/";    // nothing listens there
+		TradingSetActivity settings = open(more, R.id.setting_btc);
+		waitUntil("the network error", () -> "您的网络不给力呀~".equals(toast()));
+		AppConfig.mInterface = host;
+		for (int row : new int[] {R.id.view11, R.id.view12, R.id.view13}) {
+			tap(settings, row);
+			assertNull(shadowOf(settings).getNextStartedActivity());
+		}
+		assertEquals("您的网络不给力呀~", toast());
 	}
 }
