@@ -85,9 +85,11 @@ public class DoanDetailAdapter extends BaseAdapter {
 
 		MyCredit item = data.get(position);
 
-		// hint_textview is hidden on the last row.
+		// hint_textview is hidden on the last row and shown on the others.
 		if (position == data.size() - 1) {
 			convertView.findViewById(R.id.hint_textview).setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.hint_textview).setVisibility(View.VISIBLE);
 		}
 
 		holder.loanProName.setText(item.getLoanProName());

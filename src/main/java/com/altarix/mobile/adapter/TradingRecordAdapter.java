@@ -73,6 +73,7 @@ public class TradingRecordAdapter extends BaseAdapter {
 			holder.carName.setText(deal.getMemberCardName());// 银行卡名称
 			String number = deal.getMemberCardNo();
 			if (number != null && !number.equals("")) {
+				holder.carNumber.setVisibility(View.VISIBLE);
 				// Keeps the first and last four digits, e.g. "6222123412341234" becomes "6222
 				// ****  ****  1234". A number shorter than four makes substring throw, and the raw
 				// number is shown instead.
@@ -95,9 +96,11 @@ public class TradingRecordAdapter extends BaseAdapter {
 			holder.money.setText("+" + deal.getCapticalFlowAmount());// 交易金额
 			holder.type.setTextColor(Color.rgb(118, 6, 5));
 			holder.money.setTextColor(Color.rgb(118, 6, 5));
-		} else {// 投资 and the other kinds: the row's own amount, not a recycled row's
+		} else {// 投资 and the other kinds: the row's own amount and the layout's colour, not a recycled row's
 			holder.layout_1.setVisibility(View.GONE);
 			holder.money.setText(deal.getCapticalFlowAmount());
+			holder.type.setTextColor(Color.rgb(51, 51, 51));
+			holder.money.setTextColor(Color.rgb(51, 51, 51));
 		}
 
 		holder.time.setText(deal.getCapticalFlowTime());// 交易时间

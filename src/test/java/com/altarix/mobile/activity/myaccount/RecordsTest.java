@@ -16,12 +16,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.altarix.mobile.R;
+import com.altarix.mobile.adapter.TradingRecordAdapter;
+import com.altarix.mobile.domain.DealRecord;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -43,6 +50,16 @@ public class RecordsTest {
 		pullDown(list);
 		waitUntil("page 1 again", () -> rows(list) == 10);
 		assertNoScreenFailed();
+	}
+
+	@Test
+	public void aRecordsViewTakenForAnInvestmentShowsItInTheLayoutsColour() {
+		TradingRecordAdapter records = new TradingRecordAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(
+				new DealRecord("充值", "2025-06-01", "1", "100.00", null, null), new DealRecord("投资", "2025-06-02", "2", "100.00", null, null))));
+		// scrolled out of sight, the recharge's view is bound to the investment
+		View reused = records.getView(1, records.getView(0, null, null), null);
+		assertEquals("100.00", text(reused, R.id.jyje));
+		assertEquals(0xFF333333, ((TextView) reused.findViewById(R.id.jyje)).getCurrentTextColor());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -113,5 +114,17 @@ public class TransfersTest {
 		assertEquals(before.get(0), contracts(mine).get(0));
 		assertFalse(contracts(mine).contains(before.get(1)));
 		assertNoScreenFailed();
+	}
+
+	@Test
+	public void theLastRowsViewTakenForAnotherRowShowsItsHint() {
+		DoanDetailActivity d = open(account(), R.id.layout_creditor);
+		ListView mine = d.findViewById(R.id.mlistview);
+		waitUntil("my transfers", () -> contracts(mine).size() > 1);
+		ListAdapter rows = ((HeaderViewListAdapter) mine.getAdapter()).getWrappedAdapter();
+		View last = rows.getView(rows.getCount() - 1, null, mine);
+		assertEquals(View.GONE, last.findViewById(R.id.hint_textview).getVisibility());
+		// scrolled out of sight, the list binds the view to another row
+		assertEquals(View.VISIBLE, rows.getView(0, last, mine).findViewById(R.id.hint_textview).getVisibility());
 	}
 }
