@@ -50,7 +50,7 @@ public class RoundProgressBar extends View {
 	public static final int FILL = 1;
 	
 	private boolean textIsDisplayable = false;
-	String color="";
+	String color="#ffffff";
 	String purchased="";
 
 
@@ -87,6 +87,7 @@ public class RoundProgressBar extends View {
 		// getDimension returns pixels. With the attribute unset, the ring width is 5 + 3 = 8 px.
 		roundWidth=roundWidth+3;
 		max = mTypedArray.getInteger(5, 100);
+		textIsDisplayable = mTypedArray.getBoolean(6, false);
 		style = mTypedArray.getInt(7, 0);
 		mTypedArray.recycle();
 	}
@@ -306,17 +307,17 @@ public class RoundProgressBar extends View {
 	}
 
 	/**
-	 * thirdProgress is stored as secondProgress plus the argument. The cap applies only when the
-	 * argument itself exceeds max. With progress 20, secondProgress 50, max 100 and argument 150,
-	 * the argument becomes 100-20-50 = 30 and thirdProgress becomes 80.
+	 * thirdProgress is stored as a running total: secondProgress plus the argument, capped at max.
+	 * With progress 20, secondProgress 50, max 100 and argument 150, the argument becomes 100-50 =
+	 * 50 and thirdProgress becomes 100. Call setSecondProgress first.
 	 */
 	synchronized public void setThirdProgress(int progress) {
 		if (progress < 0) {
 			throw new IllegalArgumentException("progress not less than 0");
 		}
-		if(progress>max)
+		if(secondProgress+progress>max)
 		{
-			progress= max-this.progress-secondProgress;
+			progress= max-secondProgress;
 		}
 		if (progress <= max) {
 			this.thirdProgress = secondProgress + progress;

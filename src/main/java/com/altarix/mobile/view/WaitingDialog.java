@@ -45,7 +45,7 @@ public class WaitingDialog extends Dialog {
 						mDialog = new Dialog(activity, R.style.dialog);
 						mDialog.setCanceledOnTouchOutside(false);
 						mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				        getWindow().setFlags(
+				        mDialog.getWindow().setFlags(
 				                WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
 				                WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 						mDialog.setContentView(convertView);
@@ -143,6 +143,8 @@ public class WaitingDialog extends Dialog {
 						mDialog_Meg.setText("正在开启自动投资");
 
 
+					// A dismissal that an earlier hideProgress delayed would close this new showing.
+					waitHander.removeMessages(0);
 					mDialog.show();
 					// The timestamp is set on the UI thread when the dialog actually appears, not
 					// when showProgress is called.

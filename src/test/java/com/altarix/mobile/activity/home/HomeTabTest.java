@@ -12,6 +12,8 @@ import static com.altarix.mobile.AppRun.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.altarix.mobile.R;
 import com.altarix.mobile.activity.MainTabActivity;
 import com.altarix.mobile.domain.UserList;
+import com.altarix.mobile.view.RoundProgressBar;
 import com.altarix.mobile.view.SlideShowView;
 import com.altarix.mobile.view.XListView;
 
@@ -28,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -96,5 +100,12 @@ public class HomeTabTest {
 		HomeActivity offline = (HomeActivity) ((MainTabActivity) launch()).getCurrentActivity();
 		waitUntil("the failed requests", () -> "加载失败，请检查网络!".equals(toast()));
 		assertEquals(shown, rows(offline.findViewById(R.id.home_list)));
+	}
+
+	@Test
+	public void aRowsProgressRingDrawsBeforeItsBackgroundIsSet() {
+		RoundProgressBar ring = new RoundProgressBar(RuntimeEnvironment.getApplication());
+		ring.layout(0, 0, 56, 56);
+		ring.draw(new Canvas(Bitmap.createBitmap(56, 56, Bitmap.Config.ARGB_8888)));
 	}
 }

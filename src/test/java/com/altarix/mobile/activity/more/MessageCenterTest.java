@@ -1,6 +1,7 @@
 package com.altarix.mobile.activity.more;
 
 import static com.altarix.mobile.AppRun.call;
+import static com.altarix.mobile.AppRun.later;
 import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.more;
 import static com.altarix.mobile.AppRun.open;
@@ -9,21 +10,26 @@ import static com.altarix.mobile.AppRun.tap;
 import static com.altarix.mobile.AppRun.waitUntil;
 import static com.altarix.mobile.activity.more.MoreRun.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.altarix.mobile.AppRun;
 import com.altarix.mobile.R;
+import com.altarix.mobile.view.WaitingDialog;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +99,15 @@ public class MessageCenterTest {
 		tap(settings, R.id.layout_7);
 		assertEquals(View.GONE, settings.findViewById(R.id.layout_77).getVisibility());
 		assertEquals("100 100 100 100 100 110 000", toggles(settingsTab(more)));
+	}
+
+	@Test
+	public void aLoadStartedSoonAfterTheLastOneEndedKeepsItsProgressDialog() {
+		WaitingDialog progress = new WaitingDialog(Robolectric.buildActivity(Activity.class).setup().get());
+		progress.showProgress(1);
+		progress.hideProgress();    // at once: the dialog stays its least time, then goes
+		progress.showProgress(1);   // the next tab's load
+		later(1000);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
