@@ -181,4 +181,13 @@ public class RetrievePasswordActivity extends BasicActivity  implements View.OnC
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
+	@Override
+	protected void onDestroy() {
+		// The countdown would keep running and touching this screen's button after it is gone.
+		// time is null only when initView failed before creating it.
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -118,7 +118,7 @@ public class SetCertNameActivity extends BasicActivity  implements View.OnClickL
 	public void handleActionSuccess(String actionName, Object... args) {
 		super.handleActionSuccess(actionName, args);
 		// A new SecuritySettingsActivity is started so that its onResume fetches the updated auth
-		// state. ScreenManager then pops the other activities, keeping SetCertNameActivity.
+		// state. ScreenManager then finishes the listed class, this form.
 		if (actionName.equals(AUTH)) {
 			Intent intent = new Intent(SetCertNameActivity.this,SecuritySettingsActivity.class);
 			startActivity(intent);
