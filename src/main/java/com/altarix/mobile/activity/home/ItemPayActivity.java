@@ -122,7 +122,7 @@ public class ItemPayActivity extends BasicActivity implements View.OnClickListen
 		}
 		this.tv_1 = ((TextView) findViewById(R.id.tv_1));
 
-		LogUtils.debug(TAG, name + "-------------" + tv_1 == null ? "null" : "!null");
+		LogUtils.debug(TAG, name + "-------------" + (tv_1 == null ? "null" : "!null"));
 		LogUtils.debug(TAG, "--------------2--------------" + name);
 		tv_1.setText(name);
 		this.tv_2 = ((TextView) findViewById(R.id.tv_2));
@@ -335,11 +335,11 @@ public class ItemPayActivity extends BasicActivity implements View.OnClickListen
 			}
 
 			int usetyj = 0;
-			// expected must already hold an EXPECTED_RETURN reply when the button is tapped. If
+			// Without an EXPECTED_RETURN reply (none yet, or it failed) no cash gift is added. If
 			// this check fails, i_m keeps its previous value, which starts at 0.
-			if (!et_1.getText().toString().trim().equals("") && investAmount >= itemStart && !expected.equals("")) {
+			if (!et_1.getText().toString().trim().equals("") && investAmount >= itemStart) {
 				// With investAmount 1000 and cashGift 20, i_m is 1020, since usetyj is 0.
-				i_m = investAmount.intValue() + (int) expected.getCashGift() + usetyj;
+				i_m = investAmount.intValue() + (expected == null ? 0 : (int) expected.getCashGift()) + usetyj;
 			}
 
 			// accBalance must be a numeric string, or this throws. "1234.56" becomes 1234, so
@@ -348,7 +348,7 @@ public class ItemPayActivity extends BasicActivity implements View.OnClickListen
 			if (intMoneyEn - investAmount >= 0 && !et_1.getText().toString().trim().equals("") && investAmount >= itemStart) {
 
 				if (intAccBalance - investAmount >= 0) {
-					invest(itemId, i_m, (int) expected.getCashGift(), usetyj);
+					invest(itemId, i_m, expected == null ? 0 : (int) expected.getCashGift(), usetyj);
 
 					LogUtils.debug(TAG, (intAccBalance - investAmount) + "-2---" + intAccBalance + "---" + investAmount);
 				} else {

@@ -141,23 +141,23 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.btn_1:
-			// drawDimeData is set only by a MYCOIN or SIGN_ACTION success; these branches read it
-			// without a null check, so a tap before the first response reaches a null reference.
-			if(drawDimeData.getSignFlg()==1){
+			// drawDimeData is set only by a MYCOIN or SIGN_ACTION success; before the first one the
+			// claim is sent and the server decides.
+			if(drawDimeData!=null&&drawDimeData.getSignFlg()==1){
 				showToast("今天已领取！");
 			}else{
 				getGign("1");
 			}
 			break;
 		case R.id.btn_2:
-			if(drawDimeData.getSignFlg()==1){
+			if(drawDimeData!=null&&drawDimeData.getSignFlg()==1){
 				showToast("今天已领取！");
 			}else{
 				getGign("2");
 			}
 			break;
 		case R.id.btn_3:
-			if(drawDimeData.getSignFlg()==1){
+			if(drawDimeData!=null&&drawDimeData.getSignFlg()==1){
 				showToast("今天已领取！");
 			}else{
 				// Unlike buttons 1 and 2, this one sends no sign request here; it opens a share.

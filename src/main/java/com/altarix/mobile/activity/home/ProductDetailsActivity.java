@@ -331,7 +331,7 @@ public class ProductDetailsActivity extends BasicActivity implements
 
 			progressBar1.setProgress(progress);
 			// Only exactly 100 counts as sold out, so 99.7 stays buyable. The sold-out branch
-			// attaches no listener.
+			// removes the listener that an earlier reply may have attached.
 			if (project.getLoanProPercent() != 100)
 			{
 				immediately.setBackgroundResource(R.drawable.btn_deepblue);
@@ -340,6 +340,7 @@ public class ProductDetailsActivity extends BasicActivity implements
 			} else
 			{
 				immediately.setBackgroundResource(R.drawable.btn_hui);
+				immediately.setOnClickListener(null);
 				immediately.setText("已售罄");
 			}
 			nhsy.setText(project.getLoanProAnnualReve() + "");// 年化收益
@@ -389,11 +390,12 @@ public class ProductDetailsActivity extends BasicActivity implements
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// This is the ratio of screen width to bitmap width: a 720 px screen and a 1440 px bitmap
-		// give 0.5.
+		// give 0.5. The decoded bitmap only measures the picture; the image shows the resource.
 		float scalew = (float) displayMetrics.widthPixels / bitmap.getWidth();
-		image.setScaleType(ImageView.ScaleType.MATRIX);
 		Matrix matrix = new Matrix();
 		image.setAdjustViewBounds(true);
+		// Set after setAdjustViewBounds, which switches the image to FIT_CENTER and so to no matrix.
+		image.setScaleType(ImageView.ScaleType.MATRIX);
 		// 判断缩放的类型
 		if (displayMetrics.widthPixels < bitmap.getWidth())
 		{
@@ -402,7 +404,7 @@ public class ProductDetailsActivity extends BasicActivity implements
 			matrix.postScale(scalew, scalew);
 		} else
 		{
-			matrix.postScale(1f / scalew, 1f / scalew);
+			matrix.postScale(scalew, scalew);
 		}
 		// This takes the larger of screen height and bitmap height, so 1920 against 800 gives
 		// 1920.
@@ -410,6 +412,8 @@ public class ProductDetailsActivity extends BasicActivity implements
 				: bitmap.getHeight();
 		image.setMaxWidth(displayMetrics.widthPixels);
 		image.setMaxHeight((int) ss);
+		image.setImageResource(source);
+		image.setImageMatrix(matrix);
 		// image must not already have a parent, because ViewGroup.addView throws
 		// IllegalStateException otherwise.
 		view.addView(image);

@@ -136,6 +136,20 @@ public class CoinsTest {
 	}
 
 	@Test
+	public void aClaimTappedAfterMyCoinsFailedToLoadIsStillSent() throws IOException {
+		start();
+		own.stop(); // the network goes
+		Activity more = more(tabs);
+		tap(more, R.id.mygb);
+		MyDimeACtivity dime = next(more);
+		waitUntil("the failed balance", AppRun::answered);
+		int shown = ShadowToast.shownToastCount();
+		tap(dime, R.id.btn_1);
+		waitUntil("the failed claim", () -> ShadowToast.shownToastCount() > shown);
+		assertEquals("您的网络不给力呀~", toast());
+	}
+
+	@Test
 	public void shareFromMyCoinsClaimsTheShareRewardOnTheScreenItOpens() throws IOException {
 		start();
 		Activity more = more(tabs);

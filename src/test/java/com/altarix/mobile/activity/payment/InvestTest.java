@@ -74,6 +74,19 @@ public class InvestTest {
 	}
 
 	@Test
+	public void payTappedBeforeTheExpectedReturnArrivesInvestsTheAmount() {
+		MainTabActivity tabs = startApp(member(null, 5000)[0]);
+		ProductDetailsActivity d = openRow((HomeActivity) tabs.getCurrentActivity(), R.id.btn_tab2, "稳盈宝A03");
+		waitUntil("the details", () -> text(d, R.id.but_immediately).equals("立即投资") && !text(d, R.id.text1).isEmpty());
+		tap(d, R.id.but_immediately);
+		ItemPayActivity pay = next(d);
+		type(pay, R.id.et_1, "1000");
+		tap(pay, R.id.button);
+		waitUntil("the investment", pay::isFinishing);
+		account(tabs, R.id.tv_accbalance, "4000.00");
+	}
+
+	@Test
 	public void investMoreThanTheBalanceRechargesTheShortfallThenInvestsTheAmountChosen() {
 		MainTabActivity tabs = startApp(member(null, 300)[0]);
 		ItemPayActivity pay = pay(tabs, "1000");

@@ -1,6 +1,7 @@
 package com.altarix.mobile.activity.payment;
 
 import static com.altarix.mobile.AppRun.assertNoScreenFailed;
+import static com.altarix.mobile.AppRun.later;
 import static com.altarix.mobile.AppRun.logInHere;
 import static com.altarix.mobile.AppRun.member;
 import static com.altarix.mobile.AppRun.next;
@@ -15,8 +16,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Matrix;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.altarix.mobile.R;
@@ -29,6 +34,7 @@ import com.altarix.mobile.domain.BidRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,5 +94,18 @@ public class ProductDetailsTest {
 		tap(soldOut, R.id.but_immediately);
 		assertNull(shadowOf(soldOut).getNextStartedActivity());
 		assertNoScreenFailed();
+	}
+
+	@Test
+	public void theImageHelperShowsThePictureScaledToTheScreenWidth() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageView image = new ImageView(screen);
+		LinearLayout layout = new LinearLayout(screen);
+		screen.setContentView(layout);
+		ProductDetailsActivity.setImageViewMathParent(screen, layout, image, R.drawable.default_home_img);
+		later(100);
+		float[] m = new float[9];
+		image.getImageMatrix().getValues(m);
+		assertEquals(screen.getResources().getDisplayMetrics().widthPixels, m[Matrix.MSCALE_X] * image.getDrawable().getIntrinsicWidth(), 1);
 	}
 }
