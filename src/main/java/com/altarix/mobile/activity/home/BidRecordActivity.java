@@ -89,6 +89,8 @@ public class BidRecordActivity extends BasicActivity implements View.OnClickList
 		List<BidRecord> data = (List<BidRecord>) args[0];
 		bidrecordadapter.setData(data);
 		mListView.setAdapter(bidrecordadapter);
+		mListView.setVisibility(View.VISIBLE);
+		textview2.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -104,7 +106,9 @@ public class BidRecordActivity extends BasicActivity implements View.OnClickList
 		}else if (errorMsg.equals("投资后才可以查看投标记录")) {
 			textview2.setText(errorMsg+"。");
 			textview2.setVisibility(View.VISIBLE);
-		} 
+		}else{
+			showToast(errorMsg);
+		}
 	}
 
 	@Override

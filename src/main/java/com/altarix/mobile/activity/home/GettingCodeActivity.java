@@ -56,6 +56,12 @@ public class GettingCodeActivity extends BasicActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
+	@Override
 	public void initView() {
 		title_iv_left = (Button) findViewById(R.id.title_iv_left);
 		title_iv_left.setOnClickListener(this);
@@ -137,11 +143,11 @@ public class GettingCodeActivity extends BasicActivity implements
 			finish();
 			break;
 		case R.id.button_code:
-			time.start();
 			phone = phone_edt.getText().toString().trim();
-			if (Util.isPhone(phone))
+			if (Util.isPhone(phone)) {
+				time.start();
 				getCode(phone);
-			else {
+			} else {
 				showToast("请输入正确的手机号!");
 			}
 			break;

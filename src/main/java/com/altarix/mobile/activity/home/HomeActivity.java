@@ -368,6 +368,14 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 			slideshowView.setVisibility(View.GONE);
 			ImageLoaderUtils.getinstance(HomeActivity.this).getImage(iv_view, "", null, 3);
 
+		}else if(actionName.equals(GETLOANPRO_1)){     // 请求失败时允许再次请求该tab
+			isNext[ONE_TYPE] = true;
+		}else if(actionName.equals(GETLOANPRO_2)){
+			isNext[TWO_TYPE] = true;
+		}else if(actionName.equals(GETLOANPRO_3)){
+			isNext[THREE_TYPE] = true;
+		}else if(actionName.equals(GETLOANPRO_4)){
+			isNext[FOUR_TYPE] = true;
 		}
 	}
 

@@ -178,6 +178,7 @@ public class ShoppingMallActivity extends BasicActivity implements
 		// args must hold at least two entries; the second is the message shown.
 		String errorMsg = args[1].toString();
 		showToast(errorMsg);
+		mlistviwe.stopRefresh();
 	}
 
 	@SuppressWarnings("unchecked")

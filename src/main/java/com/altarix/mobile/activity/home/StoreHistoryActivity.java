@@ -70,9 +70,10 @@ public class StoreHistoryActivity extends BasicActivity implements
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.title_iv_left:
-			 // The title button opens a new ShoppingMallActivity before finishing, while the back
-			 // key only finishes.
+			 // The title button goes to the ShoppingMallActivity below (or opens one) before
+			 // finishing, while the back key only finishes.
 			 intent = new Intent(StoreHistoryActivity.this, ShoppingMallActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			finish();
 			break;
@@ -117,7 +118,7 @@ public class StoreHistoryActivity extends BasicActivity implements
 			// The adapter is attached on every response rather than in initView, so the list has
 			// no adapter until the first history arrives.
 			mListView.setAdapter(historyLogAdapter);
-			// The refresh indicator is stopped only on a successful response.
+			// The refresh indicator is stopped on every response; handleActionError stops it too.
 			mListView.stopRefresh();
 		}
 
@@ -129,6 +130,7 @@ public class StoreHistoryActivity extends BasicActivity implements
 		// args[1] must be a String; any other type fails the cast.
 		String errorMsg = (String) args[1];
 		showToast(errorMsg);
+		mListView.stopRefresh();
 
 	}
 

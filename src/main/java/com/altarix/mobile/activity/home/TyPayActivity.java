@@ -242,7 +242,11 @@ public class TyPayActivity extends BasicActivity implements View.OnClickListener
 						}, "确  定");
 			} else {
 				if (!sumstr.getText().toString().trim().equals("") && investAmount != 0) {
-					invest();
+					if (investAmount < mini) {
+						showToast("起投金额"+mini+"元！");
+					} else {
+						invest();
+					}
 				} else {
 					showToast("请输入购买金额！");
 				}

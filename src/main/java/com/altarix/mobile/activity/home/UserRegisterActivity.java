@@ -101,6 +101,12 @@ public class UserRegisterActivity extends BasicActivity implements
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	/**
 	 * 注册
 	 * 
