@@ -142,6 +142,10 @@ public class CreditBuyDetailActivity extends BasicActivity implements
 			break;
 		case R.id.but_immediately:
 			if (MSystem.isLogin()) {
+				// creditbuydetail is null until the first detail success; a tap does nothing until then.
+				if (creditbuydetail == null) {
+					break;
+				}
 				Intent faIntent = new Intent(this, PayActivity.class);
 				faIntent.putExtra("id", id+"");
 				faIntent.putExtra("loanProCreditPrice", creditbuydetail.getLoanProSale()+"");

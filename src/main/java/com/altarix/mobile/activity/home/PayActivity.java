@@ -202,10 +202,12 @@ public class PayActivity extends BasicActivity implements View.OnClickListener,
 
 			if (user_checkbox.isChecked()) {
 
-				// paypreview is null until the first preview success. With price 50 and balance
-				// 30, the flow goes to PayOrderActivity; with balance 50 or more, the item is
-				// bought directly.
-				if (loanProCreditPrice > paypreview.getAccBalance()) {
+				// paypreview is null until the first preview success, and a tap does nothing until
+				// then. With price 50 and balance 30, the flow goes to PayOrderActivity; with
+				// balance 50 or more, the item is bought directly.
+				if (paypreview == null) {
+					break;
+				} else if (loanProCreditPrice > paypreview.getAccBalance()) {
 					Intent fIntent = new Intent(PayActivity.this,
 							PayOrderActivity.class);
 					fIntent.putExtra("type", "8");
