@@ -1,4 +1,4 @@
-// Build step (DECISIONS 1): writes values/public.xml and values/ids.xml into a generated res folder so that
+// Build step: writes values/public.xml and values/ids.xml into a generated res folder so that
 // aapt gives each resource under src/main/res the id that src/main/java/com/altarix/mobile/R.java holds.
 // Usage: java build/PublicIds.java <R.java> <res dir> <out res dir>
 import java.io.IOException;

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
  * products, investments, credit transfers, money, coins, messages, SMS and bank codes. Every answer
  * is computed from this state; seed.json only fills it at start. StubServer does the HTTP side.
  *
- * Flag codes (DECISIONS 3): "done/set/on" = 1, "not" = 2; loanProTimeUnit 1 = months, 2 = days.
+ * Flag codes: "done/set/on" = 1, "not" = 2; loanProTimeUnit 1 = months, 2 = days.
  */
 final class Backend {
 
@@ -292,7 +292,7 @@ final class Backend {
 		return img(r, m.portrait != null ? m.portrait : "portrait_default.png");
 	}
 
-	/** A fresh code for a phone, e-mail or payment, printed on the console (DECISIONS 6). */
+	/** A fresh code for a phone, e-mail or payment, printed on the console. */
 	String newCode(String key, int type, String label) {
 		String c = String.format("%06d", rnd.nextInt(1_000_000));
 		codes.put(key, new String[] {"" + type, c, ""});
