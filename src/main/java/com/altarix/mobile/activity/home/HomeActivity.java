@@ -124,7 +124,7 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 
 		tabAdapter = new TabAdapter(this, new ArrayList<UserList>());
 		mListView.setAdapter(tabAdapter);
-		tabAdapter.setdata(data.size()> 0? data.get(0):null, 0);
+		tabAdapter.setdata(data.size()> 0? data.get(ONE_TYPE):null, ONE_TYPE);
 		
 
 		mListView.setOnItemClickListener(this);

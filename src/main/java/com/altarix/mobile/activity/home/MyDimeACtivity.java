@@ -161,7 +161,7 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 				showToast("今天已领取！");
 			}else{
 				// Unlike buttons 1 and 2, this one sends no sign request here; it opens a share.
-				UmengShare.getinstance(MyDimeACtivity.this).sharePlatform(2,title,content,"http://dwz.cn/1d88kZ","mydime",null);
+				UmengShare.getinstance(MyDimeACtivity.this).sharePlatform(UmengShare.UMENGSHARE_SINA,title,content,"http://dwz.cn/1d88kZ","mydime",null);
 			}
 			break;
         // 跳转积分商城
@@ -178,8 +178,8 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// 4 is KeyEvent.KEYCODE_BACK, so Back finishes the screen and is consumed.
-		if (keyCode == 4) {
+		// Back finishes the screen and is consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			handled = true;
 		} else {

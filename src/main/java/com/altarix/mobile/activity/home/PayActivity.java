@@ -252,8 +252,8 @@ public class PayActivity extends BasicActivity implements View.OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		// 4 is KeyEvent.KEYCODE_BACK; Back finishes the screen and is consumed.
-		if (keyCode == 4) {
+		// Back finishes the screen and is consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			handled = true;
 		} else {
