@@ -247,7 +247,7 @@ public class ItemPayActivity extends BasicActivity implements View.OnClickListen
 		MobclickAgent.onResume(this);
 	}
 
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 	}
 
