@@ -71,9 +71,9 @@ public class ExchangeWinActivity extends BasicActivity implements
 	public void handleActionError(String actionName, Object... args) {
 		super.handleActionError(actionName, args);
 		// Expects at least two args. The second one is shown as the toast text.
-		String info = args[0].toString();
-		String object = args[1].toString();
-		showToast(object);
+		String errorCode = args[0].toString();
+		String errorMsg = args[1].toString();
+		showToast(errorMsg);
 
 	}
 

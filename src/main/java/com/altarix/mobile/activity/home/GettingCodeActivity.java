@@ -107,13 +107,13 @@ public class GettingCodeActivity extends BasicActivity implements
 	@Override
 	public void handleActionError(String actionName, Object... args) {
 		super.handleActionError(actionName, args);
-		String info = args[0].toString();
-		String object = args[1].toString();
+		String errorCode = args[0].toString();
+		String errorMsg = args[1].toString();
 		// Both actions show the second arg as a toast. Any other action name shows nothing.
 		if (actionName.equals(REQUESTCODE_ACTION)) {
-			showToast(object);
+			showToast(errorMsg);
 		} else if (actionName.equals(REQUESTFINDPASSWORD)) {
-			showToast(object);
+			showToast(errorMsg);
 		}
 
 	}
