@@ -213,15 +213,15 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void handleActionError(String type, Object... args) {
-		super.handleActionError(type, args);
+	public void handleActionError(String actionName, Object... args) {
+		super.handleActionError(actionName, args);
 		// The error callback is expected to carry at least two args: code first, message second.
 		String code = args[0].toString();
 		String msg = args[1].toString();
 		// Errors for SIGN_ACTION3 or other types show no toast.
-		if (type.equals(SIGN_ACTION)) {// 签到
+		if (actionName.equals(SIGN_ACTION)) {// 签到
 			showToast(msg);
-		} else if (type.equals(MYCOIN)) {
+		} else if (actionName.equals(MYCOIN)) {
 			showToast(msg);
 		}
 	}
@@ -234,10 +234,10 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 	int successCount = 0;
 
 	@Override
-	public void handleActionSuccess(String type, Object... args) {
-		super.handleActionSuccess(type, args);
+	public void handleActionSuccess(String actionName, Object... args) {
+		super.handleActionSuccess(actionName, args);
 		successCount++;
-		if (type.equals(MYCOIN)) {
+		if (actionName.equals(MYCOIN)) {
 			drawDimeData = (DrawDime) args[0];
 			LogUtils.debug("MYCOIN","-------------------");
 			// A flag of 1 means today's coins were already claimed, so all three buttons show as
@@ -262,7 +262,7 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 			adventureBetterCoin.setText(drawDimeData.getAdventureBetterCoin() + "");
 			weiboCoin.setText(drawDimeData.getWeiboCoin());
 			weiboBestCoin.setText(drawDimeData.getWeiboBestCoin() + "");
-		} else if (type.equals(SIGN_ACTION)) {// 签到
+		} else if (actionName.equals(SIGN_ACTION)) {// 签到
 			btn_1.setBackgroundResource(R.drawable.obtain_btn_disabled);
 			btn_2.setBackgroundResource(R.drawable.obtain_btn_disabled);
 			btn_3.setBackgroundResource(R.drawable.obtain_btn_disabled);

@@ -123,10 +123,10 @@ public class PayActivity extends BasicActivity implements View.OnClickListener,
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handleActionSuccess(String type, Object... args) {
-		super.handleActionSuccess(type, args);
+	public void handleActionSuccess(String actionName, Object... args) {
+		super.handleActionSuccess(actionName, args);
 		
-		if (type.equals(CREDIT_PAY_PREVIEW)) {
+		if (actionName.equals(CREDIT_PAY_PREVIEW)) {
 			
 			findViewById(R.id.loding_error).setVisibility(View.GONE);
 			findViewById(R.id.one_LinearLayout).setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class PayActivity extends BasicActivity implements View.OnClickListener,
 			loanProExpireTranIncome.setText(paypreview.getLoanProExpireTranIncome()+"");
 			tv_3.setText(paypreview.getAccBalance()+"");
 			tv_4.setText(paypreview.getAfterBuyAccBalance()+"");
-		} else if (type.equals(BUY_TRUN_LOAN)) {
+		} else if (actionName.equals(BUY_TRUN_LOAN)) {
 			// 跳转到成功页面
 			Intent fIntent = new Intent(PayActivity.this,
 					TopUpSuccessActivity.class);
@@ -153,8 +153,8 @@ public class PayActivity extends BasicActivity implements View.OnClickListener,
 	 * action请求数据失败回调
 	 */
 	@Override
-	public void handleActionError(String type, Object... args) {
-		super.handleActionError(type, args);
+	public void handleActionError(String actionName, Object... args) {
+		super.handleActionError(actionName, args);
 		
 		String code = (String) args[0];
 		// 显示错误信息
