@@ -30,7 +30,7 @@ public class UserRegisterActivity extends BasicActivity implements
 	private EditText yzm_etx, user_etx, pass_1_etx, pass_2_etx,et_invitationCode;
 	private Button title_iv_left, title_iv_right;
 	private TextView title_text_center, tv_code, phone_number;
-	private String first;// 注册的手机号码
+	private String registerPhone;// 注册的手机号码
 	private RequestActivityPorvider porvider;// 网络请求类
 	final String REQUESTUSER_ACTION = "requestuser_action";// 注册接口
 	private TimeCount time;// 验证码的倒计时
@@ -75,11 +75,11 @@ public class UserRegisterActivity extends BasicActivity implements
 	@Override
 	public void initListener() {
 		phone_number = (TextView) findViewById(R.id.phone_number);
-		first = getIntent().getStringExtra("phone");
+		registerPhone = getIntent().getStringExtra("phone");
 		// Masks the middle of the number, e.g. "13812345678" becomes "138****5678". Needs the
 		// "phone" extra to be present and at least four characters long, or substring throws.
-		String tempPhone = first.substring(0, 3) + "****"
-				+ first.substring(first.length() - 4, first.length());
+		String tempPhone = registerPhone.substring(0, 3) + "****"
+				+ registerPhone.substring(registerPhone.length() - 4, registerPhone.length());
 		phone_number.setText(tempPhone);
 	}
 
@@ -120,7 +120,7 @@ public class UserRegisterActivity extends BasicActivity implements
 	private void phoneRegistered(String user_name, String setPass,
 			String yzmType) {
 		showProgress(12);
-		// Same extra as first, read again from the intent.
+		// Same extra as registerPhone, read again from the intent.
 		String phone = getIntent().getStringExtra("phone");
 		String username = null;
 		try {
@@ -214,7 +214,7 @@ public class UserRegisterActivity extends BasicActivity implements
 			time.start();
 			String code = tv_code.getText().toString().trim();
 			if (code.equals("重获验证码")) {
-				getCode(first);
+				getCode(registerPhone);
 			}
 			break;
 		default:
