@@ -101,8 +101,8 @@ public class ExchangeGoodsWinActivity extends BasicActivity implements
 	public void initData() {
 		Intent intent =getIntent();
 		// This is null when the launching intent carries no "name" extra.
-		String gb =intent.getStringExtra("name");
-		mygb1.setText(gb);
+		String name =intent.getStringExtra("name");
+		mygb1.setText(name);
 	}
 
 }

@@ -286,7 +286,7 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 
 	@Override                //  按键操作，两秒内连按两次返回键退出
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean v = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (System.currentTimeMillis() - exitTime > 2000) {
 				showToast("再按一次将退出"+ getResources().getString(R.string.app_name) +"!");
@@ -294,11 +294,11 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 			} else {
 				MSystem.exit(this);
 			}
-			v = true;
+			handled = true;
 		} else {
-			v = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return v;
+		return handled;
 	}
 	  // activity到了前台后触发  恢复状态  首页调用   OnResume()
 	@Override

@@ -46,7 +46,7 @@ public class ShoppingMallActivity extends BasicActivity implements
 
 	final String GOODS_ACTION = "goods_action";
 	private DrawDime drawDimeData;
-	private int drawDime;
+	private int accCoin;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class ShoppingMallActivity extends BasicActivity implements
 			intent = new Intent(this, StoreHistoryActivity.class);
 			// This is sent as a string because StoreHistoryActivity reads it with getStringExtra.
 			// It is 0 until the MYCOIN response arrives.
-			intent.putExtra("accCoin", drawDime + "");
+			intent.putExtra("accCoin", accCoin + "");
 			startActivity(intent);
 			break;
 		}
@@ -189,10 +189,10 @@ public class ShoppingMallActivity extends BasicActivity implements
 		// treated as the goods list in args[0].
 		if (actionName.equals(MYCOIN)) {
 			drawDimeData = (DrawDime) args[0];
-			drawDime = drawDimeData.getAccCoin();
+			accCoin = drawDimeData.getAccCoin();
 			// The balance is also saved as a string under the preference key "0".
-			SystemPreferences.getinstance().save("0", drawDime + "");
-			accCoin_tv.setText(drawDime + "");
+			SystemPreferences.getinstance().save("0", accCoin + "");
+			accCoin_tv.setText(accCoin + "");
 		} else {
 			mlistviwe.stopRefresh();
 			List<ShoppingMall> data = ((List<ShoppingMall>) args[0]);
