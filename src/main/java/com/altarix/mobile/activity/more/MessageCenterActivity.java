@@ -423,12 +423,12 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
     }
 
     private void deleteMessage(int innerRecordId) {
-        showProgress(0x1a);
+        showProgress(26);
         porvider.deleteMessage(DELETE_MESSAGE, innerRecordId);
     }
 
     private void setMessage(String key) {
-        showProgress(0x21);
+        showProgress(33);
         // Uses the same action name as SET_MESSAGE. A failed reply takes the generic branch of
         // handleActionError, which reads args[1].
         porvider.requestMessage("set_message", key);
@@ -522,7 +522,7 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
 
     // 获取数据
     private void getMinfo(int type) {
-        showProgress(0x01);
+        showProgress(1);
         porvider.getMessageCenter(MESSAGE_CENTER_ACTION, type);
     }
 
