@@ -322,94 +322,73 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
             // the row is (n - 1) / 3 + 1 and the column is (n - 1) % 3; for example, but_14 gives
             // row 5, column 1, key "m5". Only the key is sent, never the checked state.
             case R.id.but_1:
-                String states1 = "i1";
-                setMessage(states1);
+                setMessage("i1");
                 break;
             case R.id.but_2:
-                String states2 = "m1";
-                setMessage(states2);
+                setMessage("m1");
                 break;
             case R.id.but_3:
-                String states3 = "e1";
-                setMessage(states3);
+                setMessage("e1");
                 break;
 
             case R.id.but_4:
-                String states4 = "i2";
-                setMessage(states4);
+                setMessage("i2");
                 break;
             case R.id.but_5:
-                String states5 = "m2";
-                setMessage(states5);
+                setMessage("m2");
                 break;
             case R.id.but_6:
-                String states6 = "e2";
-                setMessage(states6);
+                setMessage("e2");
                 break;
 
             case R.id.but_7:
-                String states7 = "i3";
-                setMessage(states7);
+                setMessage("i3");
                 break;
             case R.id.but_8:
-                String states8 = "m3";
-                setMessage(states8);
+                setMessage("m3");
                 break;
             case R.id.but_9:
-                String states9 = "e3";
-                setMessage(states9);
+                setMessage("e3");
                 break;
 
             case R.id.but_10:
-                String states10 = "i4";
-                setMessage(states10);
+                setMessage("i4");
                 break;
             case R.id.but_11:
-                String states11 = "m4";
-                setMessage(states11);
+                setMessage("m4");
                 break;
             case R.id.but_12:
-                String states12 = "e4";
-                setMessage(states12);
+                setMessage("e4");
                 break;
 
             case R.id.but_13:
-                String states13 = "i5";
-                setMessage(states13);
+                setMessage("i5");
                 break;
             case R.id.but_14:
-                String states14 = "m5";
-                setMessage(states14);
+                setMessage("m5");
                 break;
             case R.id.but_15:
-                String states15 = "e5";
-                setMessage(states15);
+                setMessage("e5");
                 break;
 
             case R.id.but_16:
-                String states16 = "i6";
-                setMessage(states16);
+                setMessage("i6");
                 break;
             case R.id.but_17:
-                String states17 = "m6";
-                setMessage(states17);
+                setMessage("m6");
                 break;
             case R.id.but_18:
-                String states18 = "e6";
-                setMessage(states18);
+                setMessage("e6");
                 break;
 
             case R.id.but_19:
-                String states19 = "i7";
-                setMessage(states19);
+                setMessage("i7");
                 break;
             case R.id.but_20:
-                String states20 = "m7";
-                setMessage(states20);
+                setMessage("m7");
                 break;
             case R.id.but_21:
-                String states21 = "e7";
-                setMessage(states21);
+                setMessage("e7");
                 break;
             // delete_btn gets this listener only in onItemClick. The id sent is that of the message
             // on the row whose delete button is open (mcAdpter.position, a list position).
