@@ -71,9 +71,8 @@ public class ContactUsActivity extends BasicActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		//防多次点击
-		boolean clickIntervel = clickInterval(250);
 		// A true result drops the click; every branch below runs only when it is false.
-		if (clickIntervel) {
+		if (clickInterval(250)) {
 		} else {
 		switch (v.getId()) {
 		
