@@ -68,7 +68,7 @@ public class PopuAreaAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View view, ViewGroup arg2) {
+	public View getView(int index, View view, ViewGroup parent) {
 
 		// A view without a holder tag is inflated afresh rather than cast.
 		if (view == null || view.getTag() == null) {

@@ -716,7 +716,7 @@ public class MessageCenterActivity extends BasicActivity implements CompoundButt
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view,
-            int position, long arg3) {
+            int position, long id) {
         delete = (Button) view.findViewById(R.id.delete_btn);
         delete.getTag(position);
         // A hidden delete button is shown, and its row is stored in mcAdpter.position. A visible

@@ -212,7 +212,7 @@ public class SecuritySettingsActivity extends BasicActivity  implements
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return false;
 	}
 
