@@ -287,16 +287,16 @@ public class MoreActivity extends BasicActivity implements View.OnClickListener 
 		// Any success is treated as a MoreInfo in args[0], because actionName is not checked.
 		LogUtils.debug(TAG, "MoreInfo" + args[0]);
 		more = (MoreInfo) args[0];
-		// x is shown in myaccount_tv and y in the unread badge. A y of 0 hides the badge, a
-		// positive y shows it, and a negative y leaves it as it was.
-		int x = more.getG_b();
-		int y = more.getW_d();
-		myaccount_tv.setText(x + "");
-		tv_message.setText(y + "");
-		if (y == 0) {
+		// coins is shown in myaccount_tv and unread in the unread badge. An unread of 0 hides the
+		// badge, a positive one shows it, and a negative one leaves it as it was.
+		int coins = more.getG_b();
+		int unread = more.getW_d();
+		myaccount_tv.setText(coins + "");
+		tv_message.setText(unread + "");
+		if (unread == 0) {
 			tv_message.setVisibility(View.GONE);
 			// 有未读消息时显示
-		} else if (y > 0) {
+		} else if (unread > 0) {
 			tv_message.setVisibility(View.VISIBLE);
 		}
 	}
