@@ -33,7 +33,7 @@ public class SetEmailActivity extends BasicActivity implements
 	private RequestActivityPorvider porvider;
 	
 	private String email = "";
-	private String is = "0";
+	private String hasEmail = "0";
 	
 
 	@Override
@@ -53,7 +53,7 @@ public class SetEmailActivity extends BasicActivity implements
 			finish();
 			break;
 		case R.id.bt_identification:
-			if (is.equals("1")) {
+			if (hasEmail.equals("1")) {
 				setAuth(tv_1.getText().toString().trim());
 			} else {
 				if (Util.isEmail(et_1.getText().toString().trim())) {
@@ -88,7 +88,7 @@ public class SetEmailActivity extends BasicActivity implements
 			et_1.setVisibility(View.VISIBLE);
 			tv_1.setVisibility(View.GONE);
 		} else {
-			is = "1";
+			hasEmail = "1";
 			tv_1.setVisibility(View.VISIBLE);
 			et_1.setVisibility(View.GONE);
 			tv_1.setText(email);
@@ -135,7 +135,7 @@ public class SetEmailActivity extends BasicActivity implements
 	public void handleActionSuccess(String actionName, Object... args) {
 		super.handleActionSuccess(actionName, args);
 		if(actionName.equals( this.BIND_MAIL_ACTION )){
-			if (is.equals("1")) {
+			if (hasEmail.equals("1")) {
 				email = tv_1.getText().toString();
 			} else {
 				email = et_1.getText().toString();
