@@ -156,8 +156,8 @@ public class SetEmailActivity extends BasicActivity implements
 		super.handleActionError(actionName, args);
 		
 		if(actionName.equals(this.BIND_MAIL_ACTION)){
-			String errorCord = args[1].toString();
-			this.showToast(errorCord);
+			String errorMsg = args[1].toString();
+			this.showToast(errorMsg);
 		}
 	}
 	
