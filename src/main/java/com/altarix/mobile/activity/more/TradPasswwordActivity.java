@@ -23,7 +23,7 @@ public class TradPasswwordActivity extends BasicActivity implements View.OnClick
 	private Button button;
 	private RequestActivityPorvider porvider;
 	private String phone;
-	private String et_captcha;
+	private String captcha;
 	private TextView title_text_center;
 	private String RPASS_ACTION = "r_pass.action";
 	final String REQUESTSETPASSWORD_ACTION = "requestsetpassword_action";
@@ -113,7 +113,7 @@ public class TradPasswwordActivity extends BasicActivity implements View.OnClick
 
 		Intent intent = getIntent();
 		this.phone = intent.getStringExtra("phone");
-		this.et_captcha = intent.getStringExtra("et_captcha");
+		this.captcha = intent.getStringExtra("et_captcha");
 	}
 
 	private void setTradersPassword(String password) {
