@@ -23,7 +23,7 @@ public class IntroAdapter extends BaseAdapter {
 
 	ViewHolder holder = null;
 	private LayoutInflater mInflater;
-	private int[] is;
+	private int[] pages;
 	private Activity context;
 	private int deviceWidth;
 	private int deviceHeight;
@@ -36,7 +36,7 @@ public class IntroAdapter extends BaseAdapter {
 	 */
 	@SuppressWarnings("deprecation")
 	public IntroAdapter(Activity context, int deviceWidth, int deviceHeight,
-			OnClickCallBack onClickCallBack, int[] is) {
+			OnClickCallBack onClickCallBack, int[] pages) {
 		
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -49,10 +49,10 @@ public class IntroAdapter extends BaseAdapter {
 		this.onClickCallBack = onClickCallBack;
 		this.deviceWidth = deviceWidth;
 		this.deviceHeight = deviceHeight;
-		this.is = is;
+		this.pages = pages;
 		
 		// Exactly four pages have bitmaps. getView indexes this array with positions up to
-		// is.length - 1, so is must have at most four entries.
+		// pages.length - 1, so pages must have at most four entries.
 		bitmap = new Bitmap[4];
 		bitmap[0] = BitmapUtils.creatBitmap(R.drawable.welcom1);
 		bitmap[1] = BitmapUtils.creatBitmap(R.drawable.welcom2);
@@ -62,7 +62,7 @@ public class IntroAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return is.length;
+		return pages.length;
 	}
 
 	@Override
