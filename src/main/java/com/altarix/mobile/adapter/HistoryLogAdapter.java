@@ -101,7 +101,7 @@ public class HistoryLogAdapter extends BaseAdapter {
 		if (size>0) {
 			for (int i = 0;i < deal.getRecord().size();i++) {
 				
-				MyRecord myRecord = (MyRecord) deal.getRecord().get(i);
+				MyRecord myRecord = deal.getRecord().get(i);
 				
 				// One detail row is inflated for each record on every bind. Inner rows are never
 				// reused.

@@ -22,7 +22,6 @@ import com.altarix.mobile.util.LogUtils;
 import com.altarix.mobile.util.SystemPreferences;
 import com.altarix.mobile.view.RoundImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,9 +190,7 @@ public class ShoppingMallAdapter extends BaseAdapter {
 					Intent intent = new Intent(context,
 							ExchangeDetailsActivity.class);
 					Bundle bundle = new Bundle();
-					// The item is passed by cast to Serializable, so ShoppingMall must implement
-					// it at runtime.
-					bundle.putSerializable("item", (Serializable) data.get(position));
+					bundle.putSerializable("item", data.get(position));
 					intent.putExtras(bundle);
 					context.startActivity(intent);
 				} else {

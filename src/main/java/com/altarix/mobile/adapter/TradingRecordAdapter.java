@@ -63,7 +63,7 @@ public class TradingRecordAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolderShop) convertView.getTag();
 		}
-		DealRecord deal = (DealRecord) dealRecord.get(position);
+		DealRecord deal = dealRecord.get(position);
 
 		holder.type.setText(deal.getCapticalFlowStatus());// 交易类型
 
