@@ -214,7 +214,7 @@ public class InvestManageAdapter extends BaseAdapter	{
 				Intent intent = new Intent();
 				// ACTION_VIEW with the parsed address lets the system choose an app, e.g. a
 				// browser for an http link.
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri.parse(add);
 				intent.setData(content_url);
 				context.startActivity(intent);
