@@ -71,24 +71,24 @@ public class RoundProgressBar extends View {
 		thirdPaint = new Paint();
 
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-		roundColor = mTypedArray.getColor(0, 0xFFFF0000);
-		roundColorWhite= mTypedArray.getColor(0, 0xFFFFFFFF);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0xFFFF0000);
+		roundColorWhite= mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0xFFFFFFFF);
 		
 		roundProgressColor = mTypedArray.getColor(
-		1, 0xFF00FF00);
+		R.styleable.RoundProgressBar_roundProgressColor, 0xFF00FF00);
 		textColor = mTypedArray.getColor(
-		3, 0xFF00FF00);
+		R.styleable.RoundProgressBar_textColor, 0xFF00FF00);
 		textSize = Util.formatDipToPx(context, 43);
 
 		textSize2 = Util.formatDipToPx(context, 12);
 
 
-		roundWidth = mTypedArray.getDimension(2, 5);
+		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
 		// getDimension returns pixels. With the attribute unset, the ring width is 5 + 3 = 8 px.
 		roundWidth=roundWidth+3;
-		max = mTypedArray.getInteger(5, 100);
-		textIsDisplayable = mTypedArray.getBoolean(6, false);
-		style = mTypedArray.getInt(7, 0);
+		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, false);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
 		mTypedArray.recycle();
 	}
 	
