@@ -2,6 +2,7 @@ package com.altarix.mobile.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -78,7 +79,7 @@ public class ClearEditText extends EditText {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xFFBBBBBB);
 			canvas.drawCircle(cx, cy, r, paint);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 			paint.setStrokeWidth(r / 4);
 			float d = r * 0.4f;
 			canvas.drawLine(cx - d, cy - d, cx + d, cy + d, paint);

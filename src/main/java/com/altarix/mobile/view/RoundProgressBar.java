@@ -71,13 +71,13 @@ public class RoundProgressBar extends View {
 		thirdPaint = new Paint();
 
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0xFFFF0000);
-		roundColorWhite= mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, 0xFFFFFFFF);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		roundColorWhite= mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.WHITE);
 		
 		roundProgressColor = mTypedArray.getColor(
-		R.styleable.RoundProgressBar_roundProgressColor, 0xFF00FF00);
+		R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
 		textColor = mTypedArray.getColor(
-		R.styleable.RoundProgressBar_textColor, 0xFF00FF00);
+		R.styleable.RoundProgressBar_textColor, Color.GREEN);
 		textSize = Util.formatDipToPx(context, 43);
 
 		textSize2 = Util.formatDipToPx(context, 12);
