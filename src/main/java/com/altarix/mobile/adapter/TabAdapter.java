@@ -188,11 +188,11 @@ public class TabAdapter extends BaseAdapter {
 			// Non-transfer rows open product details by loan id. Transfer rows open the buy page
 			// by transfer id, unless fully transferred at 100, which shows a toast instead.
 			if (type != 3) {
-				Intent faqIntent = new Intent(context, ProductDetailsActivity.class);
-				faqIntent.putExtra("Id", itemId+"");
-				faqIntent.putExtra("type", "PROJECT_LOAN");
-				faqIntent.putExtra("schedule", ""+schedule);
-				context.startActivity(faqIntent);
+				Intent detailIntent = new Intent(context, ProductDetailsActivity.class);
+				detailIntent.putExtra("Id", itemId+"");
+				detailIntent.putExtra("type", "PROJECT_LOAN");
+				detailIntent.putExtra("schedule", ""+schedule);
+				context.startActivity(detailIntent);
 			} else if (type == 3 && schedule != 100) {//表示债权转让
 				Intent intent =  new Intent(context, CreditBuyDetailActivity.class);
 				intent.putExtra("id",id+"");
