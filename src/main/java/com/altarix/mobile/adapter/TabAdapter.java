@@ -108,21 +108,21 @@ public class TabAdapter extends BaseAdapter {
 		// The percentage is cut to an int against a max of 100, so 99.9 draws as 99.
 		holder.view.setProgress((int) item.getLoanProPercent());
 		
-		String stateItem1;
+		String status;
 		if (3 != type) {
 			// getLoanProStatus must not be null, since equals is called on it.
-			stateItem1 = item.getLoanProStatus();
-			if (stateItem1.equals("1QG")) {
+			status = item.getLoanProStatus();
+			if (status.equals("1QG")) {
 				stateItem = "抢购";
-			} else if (stateItem1.equals("2SX")) {
+			} else if (status.equals("2SX")) {
 				stateItem = "失效";
-			} else if (stateItem1.equals("3YM")) {
+			} else if (status.equals("3YM")) {
 				stateItem = "已满";
-			} else if (stateItem1.equals("4JX")) {
+			} else if (status.equals("4JX")) {
 				stateItem = "计息";
-			} else if (stateItem1.equals("5JS")) {
+			} else if (status.equals("5JS")) {
 				stateItem = "结束";
-			} else if (stateItem1.equals("6FX")) {
+			} else if (status.equals("6FX")) {
 				stateItem= "罚息";
 			}
 			holder.state.setText(stateItem);
@@ -137,12 +137,12 @@ public class TabAdapter extends BaseAdapter {
 			}
 		} else {
 			// In the transfer variant only "3ZRZ" and "7JS" set text and colours.
-			stateItem1 = item.getLoanProStatus();
-			if (stateItem1.equals("3ZRZ")) {//抢购
+			status = item.getLoanProStatus();
+			if (status.equals("3ZRZ")) {//抢购
 				stateItem = "抢购";
 				holder.state.setTextColor(Color.parseColor("#760604"));
 				holder.view.setCircleBackground("#ffffff");
-			} else if (stateItem1.equals("7JS")) {//结束
+			} else if (status.equals("7JS")) {//结束
 				stateItem = "结束";
 				holder.state.setTextColor(Color.parseColor("#666666"));
 				holder.view.setCircleBackground("#EEEEEE");
