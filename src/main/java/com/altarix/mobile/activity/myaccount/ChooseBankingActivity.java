@@ -287,7 +287,7 @@ public class ChooseBankingActivity extends BasicActivity{
 		title_iv_left.setVisibility(View.VISIBLE);
 		title_iv_left.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

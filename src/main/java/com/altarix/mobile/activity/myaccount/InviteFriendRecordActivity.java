@@ -161,7 +161,7 @@ public class InviteFriendRecordActivity extends BasicActivity implements Adapter
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// A tap toggles the hint3_layout section inside the tapped row between visible and
 			// gone.

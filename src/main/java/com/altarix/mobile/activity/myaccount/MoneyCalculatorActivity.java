@@ -219,12 +219,12 @@ public class MoneyCalculatorActivity extends BasicActivity implements
 	};
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
 	{
 		// Unchecking the other radio button also fires this callback, so only the newly checked
 		// one sets the unit: 1 is months, 2 is days.
-		if (flag)
-			switch (compoundbutton.getId())
+		if (isChecked)
+			switch (compoundButton.getId())
 			{
 			case R.id.icon_danxuan01:
 				loanProTimeUnit = 1;

@@ -173,7 +173,7 @@ public class TradingRecordActivity extends BasicActivity implements AdapterView.
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{}
 
 	@Override
@@ -191,7 +191,7 @@ public class TradingRecordActivity extends BasicActivity implements AdapterView.
 	}
 	
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) 
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) 
 	{
 		
 	}
