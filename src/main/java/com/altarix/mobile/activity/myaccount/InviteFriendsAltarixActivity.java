@@ -123,26 +123,26 @@ public class InviteFriendsAltarixActivity extends BasicActivity implements
 					.sharePlatform(5, title, content, url, "", null);
 			break;
 		case R.id.layout_4:
-			UmengShare.getinstance(this).sharePlatform(3, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(UmengShare.UMENGSHARE_MESSAGE, title, content, url,
 					"", null);
 			break;
 		case R.id.weixin_iv:
 			UmengShare
 					.getinstance(this)
-					.sharePlatform(0, title, content, url, null, null);
+					.sharePlatform(UmengShare.UMENGSHARE_WEIXIN, title, content, url, null, null);
 			break;
 		case R.id.message_iv:
-			UmengShare.getinstance(this).sharePlatform(1, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(UmengShare.UMENGSHARE_WEIXINCIRCLE, title, content, url,
 					"", null);
 			break;
 		case R.id.circle_iv:
-			UmengShare.getinstance(this).sharePlatform(4, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(UmengShare.UMENGSHARE_QQ, title, content, url,
 					"", null);
 			break;
 		case R.id.sina_iv:
 			UmengShare
 					.getinstance(this)
-					.sharePlatform(2, title, content, url, null, null);
+					.sharePlatform(UmengShare.UMENGSHARE_SINA, title, content, url, null, null);
 			break;
 		case R.id.button_cancel:
 			finish();
