@@ -156,7 +156,7 @@ public class DoanDetailActivity extends BasicActivity implements
 				if (add != null && !add.equals("")) {
 
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(add);
 					intent.setData(content_url);
 					startActivity(intent);
