@@ -508,9 +508,9 @@ public class MsimTabActivity extends BasicActivity implements
 		mListView.stopLoadMore();
 
 		if (actionName.equals(RECORD_ACTION_1)) {
-			svaeData((List<MsimTab>) args[0], 0);
+			svaeData((List<MsimTab>) args[0], TYPE_1);
 		}else if (actionName.equals(RECORD_ACTION_2)) {
-			svaeData((List<MsimTab>) args[0], 1);
+			svaeData((List<MsimTab>) args[0], TYPE_2);
 		}
 		else if (actionName.equals(INVIT_STATUS)) {
 
