@@ -244,8 +244,7 @@ public class ChangeBankCardActivity extends BasicActivity implements View.OnClic
 								// lines for this id, and then the city dialog does not open.
 								city.setText("-请选择-");
 								String ProvinceId = Province.getId();
-								List<Address> cityList = (List<Address>) mapCity.get(ProvinceId);
-								showListCity = cityList;
+								showListCity = mapCity.get(ProvinceId);
 								dialog.cancel();
 							}
 						});

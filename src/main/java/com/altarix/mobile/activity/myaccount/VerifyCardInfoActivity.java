@@ -187,7 +187,6 @@ public class VerifyCardInfoActivity extends BasicActivity implements View.OnClic
 			}else if(cardtype.equals("其他证件")){
 				identificationType="X";
 			}
-			typeId=null;
 			typeId=identificationType;
 			identificationNumber=et_3.getText().toString().trim();
 			phoneNumber=et_4.getText().toString().trim();
