@@ -256,8 +256,8 @@ public class ChangeBankCardActivity extends BasicActivity implements View.OnClic
 						show_select_province(showListCity, this, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Address Province = showListCity.get(which);
-								String city_ = Province.getProvinceName();
+								Address cityAddress = showListCity.get(which);
+								String city_ = cityAddress.getProvinceName();
 								city.setText(city_);
 								dialog.cancel();
 							}
