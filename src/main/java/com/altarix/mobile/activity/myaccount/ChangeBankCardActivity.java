@@ -244,8 +244,7 @@ public class ChangeBankCardActivity extends BasicActivity implements View.OnClic
 								// lines for this id, and then the city dialog does not open.
 								city.setText("-请选择-");
 								String ProvinceId = Province.getId();
-								List<Address> cityList = (List<Address>) mapCity.get(ProvinceId);
-								showListCity = cityList;
+								showListCity = mapCity.get(ProvinceId);
 								dialog.cancel();
 							}
 						});
@@ -257,8 +256,8 @@ public class ChangeBankCardActivity extends BasicActivity implements View.OnClic
 						show_select_province(showListCity, this, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Address Province = showListCity.get(which);
-								String city_ = Province.getProvinceName();
+								Address cityAddress = showListCity.get(which);
+								String city_ = cityAddress.getProvinceName();
 								city.setText(city_);
 								dialog.cancel();
 							}
