@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.altarix.mobile.AppConfig;
@@ -143,7 +144,7 @@ public class RequestActivityPorvider{
 		}
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-		client.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/do_reg.action?" + sb.toString()
+		client.request(Request.Method.POST, getParam, postParam, postHeader, AppConfig.mInterface + "member/do_reg.action?" + sb.toString()
 				,new DataParse() {
 					@Override
 					public void onParse(String result) {
@@ -182,7 +183,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -232,7 +233,7 @@ public class RequestActivityPorvider{
 		HttpRequestProvider client = new HttpRequestProvider(context,
 				actionHandle, httpFlag);
 		client.request(
-				1,
+				Request.Method.POST,
 				getParam,
 				postParam,
 				postHeader,
@@ -288,7 +289,7 @@ public class RequestActivityPorvider{
 		String s4 = "&t=" + time;
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-		client.request(0,getParam,postParam,postHeader,
+		client.request(Request.Method.GET,getParam,postParam,postHeader,
 				AppConfig.mInterface + "member/v_mobile.action?" + s1+s2+s3 + s4,
 				new DataParse() {
 					@Override
@@ -317,7 +318,7 @@ public class RequestActivityPorvider{
 		HttpRequestProvider client = new HttpRequestProvider(context,
 				actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -357,7 +358,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -397,7 +398,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -437,7 +438,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -474,7 +475,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -514,7 +515,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					0,
+					Request.Method.GET,
 					getParam,
 					postParam,
 					postHeader,
@@ -561,7 +562,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -599,7 +600,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -638,7 +639,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -676,7 +677,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -730,7 +731,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						1,
+						Request.Method.POST,
 						getParam,
 						postParam,
 						postHeader,
@@ -762,7 +763,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						1,
+						Request.Method.POST,
 						getParam,
 						postParam,
 						postHeader,
@@ -798,7 +799,7 @@ public class RequestActivityPorvider{
 
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -834,7 +835,7 @@ public class RequestActivityPorvider{
 				HttpRequestProvider client = new HttpRequestProvider(context,
 						actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -872,7 +873,7 @@ public class RequestActivityPorvider{
 
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -911,7 +912,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -952,7 +953,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -1000,7 +1001,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -1043,7 +1044,7 @@ public class RequestActivityPorvider{
 				String s2="&t="+tiem;
 
 				HttpRequestProvider client = new HttpRequestProvider(context, actionHandle, httpFlag);
-				client.request(0, getParam,
+				client.request(Request.Method.GET, getParam,
 						postParam, postHeader,
 						AppConfig.mInterface + "loan/loan_credit.action?"+ s1 + s2, new DataParse() {
 							@Override
@@ -1090,7 +1091,7 @@ public class RequestActivityPorvider{
 				String s3= "&t=" + time;
 
 				HttpRequestProvider clinet=new HttpRequestProvider(context, actionHandle, httpFlag);
-				clinet.request(1, getParam, postParam,
+				clinet.request(Request.Method.POST, getParam, postParam,
 						postHeader, AppConfig.mInterface +"member/bind_bank_card.action?"
 						+b_c+m_c_o+m_c_s+m_p+m_c+s5+s6
 						+s2+ s3, new DataParse() {
@@ -1117,7 +1118,7 @@ public class RequestActivityPorvider{
 				String s3= "&t=" + time;
 
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-				client.request(0,getParam,
+				client.request(Request.Method.GET,getParam,
 						postParam,postHeader,
 						AppConfig.mInterface+"member/inviteFriends_record.action?"+ s1+s2+s3,
 						new DataParse() {
@@ -1154,7 +1155,7 @@ public class RequestActivityPorvider{
 					String s3= "&t=" + time;
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(0,getParam,
+					client.request(Request.Method.GET,getParam,
 							postParam,postHeader,
 							AppConfig.mInterface+"member/sign.action?"+ s1+s2+s3,
 							new DataParse() {
@@ -1190,7 +1191,7 @@ public class RequestActivityPorvider{
 					String s3= "&t=" + time;
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(0,getParam,
+					client.request(Request.Method.GET,getParam,
 							postParam,postHeader,
 							AppConfig.mInterface+"member/goods.action?"+g_t+ s2+s3,
 							new DataParse() {
@@ -1234,7 +1235,7 @@ public class RequestActivityPorvider{
 					}
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(1,getParam,
+					client.request(Request.Method.POST,getParam,
 							postParam,postHeader,
 							AppConfig.mInterface+"member/r_pass.action?"+m_i+s2+s4+ s5+s6,
 							new DataParse() {
@@ -1261,7 +1262,7 @@ public class RequestActivityPorvider{
 						String s6= "&t=" + time;
 
 						HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-						client.request(0,getParam,
+						client.request(Request.Method.GET,getParam,
 								postParam,postHeader,
 								AppConfig.mInterface+"message/tell_me.action?"+s5+s6,
 								new DataParse() {
@@ -1300,7 +1301,7 @@ public class RequestActivityPorvider{
 						String s9 = "&t=" + time;
 						
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam,
+						clinet.request(Request.Method.GET, getParam,
 								postParam,postHeader,
 									AppConfig.mInterface + "loan/record.action?"+s5+s6+s7+s8+s9, 
 										new DataParse() {
@@ -1344,7 +1345,7 @@ public class RequestActivityPorvider{
 						String s7 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(1, getParam, postParam,
+						clinet.request(Request.Method.POST, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/auth.action?"+s4+s5+s6+ s7, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1373,7 +1374,7 @@ public class RequestActivityPorvider{
 						String s5 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam, postParam,
+						clinet.request(Request.Method.GET, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/my_coin.action?"+s4+ s5, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1406,7 +1407,7 @@ public class RequestActivityPorvider{
 						String s6 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam, postParam,
+						clinet.request(Request.Method.GET, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/buy_trun_loan.action?"+s4+s5+ s6, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1430,7 +1431,7 @@ public class RequestActivityPorvider{
 						String s5 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam, postParam,
+						clinet.request(Request.Method.GET, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/my_coin_history.action?"+ s4+ s5, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1462,7 +1463,7 @@ public class RequestActivityPorvider{
 						sb.append("token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface+"loan/invit_status.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface+"loan/invit_status.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1492,7 +1493,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1520,7 +1521,7 @@ public class RequestActivityPorvider{
 						sb.append("token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "message/about_me.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "message/about_me.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1548,7 +1549,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit_buy_detail.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit_buy_detail.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1579,7 +1580,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "index/invest_calculator.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "index/invest_calculator.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1608,7 +1609,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1637,7 +1638,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
 
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/credit_pay_preview.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/credit_pay_preview.action?" + sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1665,7 +1666,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/bid_record.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/bid_record.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1695,7 +1696,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/back_section_plan.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/back_section_plan.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1727,7 +1728,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/open_invest.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/open_invest.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1754,7 +1755,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/close_invit.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/close_invit.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1780,7 +1781,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/turn_loan.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/turn_loan.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1808,7 +1809,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1836,7 +1837,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/cash_index.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/cash_index.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1862,7 +1863,7 @@ public class RequestActivityPorvider{
 					     	sb.append("token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 					     	sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/update_memberPortrait.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.POST, getParam, postParam, postHeader, AppConfig.mInterface + "member/update_memberPortrait.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1902,7 +1903,7 @@ public class RequestActivityPorvider{
 								e.printStackTrace();
 							}
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/get_cash.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.POST, getParam, postParam, postHeader, AppConfig.mInterface + "member/get_cash.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1928,7 +1929,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "message/message_setting.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "message/message_setting.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -1957,7 +1958,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "message/delete_message.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "message/delete_message.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -1994,7 +1995,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_send.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_send.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2024,7 +2025,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_bank.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_bank.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2094,7 +2095,7 @@ public class RequestActivityPorvider{
 						sb.append("&sMSValidationCode=" + sMSValidationCode);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2121,7 +2122,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/my_credit_list.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/my_credit_list.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2154,7 +2155,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface+"loan/credit_revoke.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface+"loan/credit_revoke.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2186,7 +2187,7 @@ public class RequestActivityPorvider{
 						
 						HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 						client.request(
-								0,
+								Request.Method.GET,
 								getParam,
 								postParam,
 								postHeader,
@@ -2228,7 +2229,7 @@ public class RequestActivityPorvider{
 							sb.append("&t=" + time);
 							
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/invest.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/invest.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -2255,7 +2256,7 @@ public class RequestActivityPorvider{
 						String s3 = "&t=" + time;
 						
 						HttpRequestProvider client = new HttpRequestProvider(context, actionHandle, httpFlag);
-						client.request(0, getParam,
+						client.request(Request.Method.GET, getParam,
 								postParam,postHeader,
 									AppConfig.mInterface + "message/message_setting_status.action?"+s2+s3, 
 										new DataParse() {
@@ -2291,7 +2292,7 @@ public class RequestActivityPorvider{
 					    sBuffer.append("&t=" + time);
 					    
 					    HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/buy_trun_loan.action?"+sBuffer.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/buy_trun_loan.action?"+sBuffer.toString(), new DataParse() {
 						 
 				            @Override
 				            public void onParse(String result) {
@@ -2314,7 +2315,7 @@ public class RequestActivityPorvider{
 						String s3 = "&t=" + time;
 						
 						HttpRequestProvider client = new HttpRequestProvider(context, actionHandle, httpFlag);
-						client.request(0, getParam,
+						client.request(Request.Method.GET, getParam,
 								postParam,postHeader,
 									AppConfig.mInterface + "member/invit.action?"
 										+s2+s3, 
@@ -2350,7 +2351,7 @@ public class RequestActivityPorvider{
 						String s3 = "&t=" + time;
 						
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(1, getParam, postParam,
+						clinet.request(Request.Method.POST, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/bind_mail.action?"
 								+s1+s2+ s3, new DataParse() {
 									@Override
