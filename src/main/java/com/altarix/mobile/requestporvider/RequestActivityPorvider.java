@@ -118,14 +118,13 @@ public class RequestActivityPorvider{
 	// 用戶註冊讀取數據
 	public void requestphoneRegistrationInfo(final String httpFlag,String userName, String setPass,
 			String phone,String yzmType,String m_invit_code) {
-		String logTag = null;
-		LogUtils.debug(logTag, "UserRegisterActivity-requestUser");
+		LogUtils.debug(null, "UserRegisterActivity-requestUser");
 		
 		Map<String, String> getParam = new HashMap<String, String>();
 		Map<String, String> postHeader = addHeader();
 		JSONObject postParam = new JSONObject();
 		
-		LogUtils.debug(logTag, "UserRegisterActivity-Map<String, String>");
+		LogUtils.debug(null, "UserRegisterActivity-Map<String, String>");
 		
 		long time = System.currentTimeMillis();
 		StringBuilder sb = new StringBuilder();
