@@ -1272,9 +1272,9 @@ public class RequestActivityPorvider{
 			    			    			 
 				    			    					 Type type = new TypeToken<ContactUs>() {}.getType();
 				    			    						Gson gson =new MyGsonBuilder().createGson();
-				    			    						ContactUs list = gson.fromJson(result, type);
-				    			    						LogUtils.debug(TAG, list.getHotline());
-				    			    						actionHandle.handleActionSuccess(httpFlag, list);
+				    			    						ContactUs contactUs = gson.fromJson(result, type);
+				    			    						LogUtils.debug(TAG, contactUs.getHotline());
+				    			    						actionHandle.handleActionSuccess(httpFlag, contactUs);
 			    			    				       
 										}else{
 											sendActionError(httpFlag);// 服务器返回失败  
@@ -1469,8 +1469,8 @@ public class RequestActivityPorvider{
 				                if(result != null){
 				                	Type type=new TypeToken<AutoInvest>(){}.getType();
 				                	Gson gson =new MyGsonBuilder().createGson();
-				                	AutoInvest list = gson.fromJson(result, type);
-				                	actionHandle.handleActionSuccess(httpFlag,list );
+				                	AutoInvest autoInvest = gson.fromJson(result, type);
+				                	actionHandle.handleActionSuccess(httpFlag,autoInvest );
 				                }else{
 				                	sendActionError(httpFlag);
 				                }
@@ -1499,9 +1499,9 @@ public class RequestActivityPorvider{
 				                if(result != null){
 				                    Type type=new TypeToken<Expected>(){}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    Expected list = gson.fromJson(result, type);
-				                    LogUtils.debug(TAG, list.toString());
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    Expected expected = gson.fromJson(result, type);
+				                    LogUtils.debug(TAG, expected.toString());
+				                    actionHandle.handleActionSuccess(httpFlag, expected);
 				                }else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1527,8 +1527,8 @@ public class RequestActivityPorvider{
 				                if(result != null){
 				                    Type type=new TypeToken<AboutUs>(){}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    AboutUs list = gson.fromJson(result, type);
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    AboutUs aboutUs = gson.fromJson(result, type);
+				                    actionHandle.handleActionSuccess(httpFlag, aboutUs);
 				                }else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1586,8 +1586,8 @@ public class RequestActivityPorvider{
 				                if (result != null) {
 				                    Type type = new TypeToken<MoneyCalculator>() {}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    MoneyCalculator list = gson.fromJson(result, type);
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    MoneyCalculator moneyCalculator = gson.fromJson(result, type);
+				                    actionHandle.handleActionSuccess(httpFlag, moneyCalculator);
 				                } else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1615,8 +1615,8 @@ public class RequestActivityPorvider{
 				                if (result != null) {
 				                    Type type = new TypeToken<PayPreview>() {}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    PayPreview list = gson.fromJson(result, type);
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    PayPreview payPreview = gson.fromJson(result, type);
+				                    actionHandle.handleActionSuccess(httpFlag, payPreview);
 				                } else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1734,8 +1734,8 @@ public class RequestActivityPorvider{
 					                if (result != null) {
 					                    Type type = new TypeToken<AutoInvest>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    AutoInvest list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    AutoInvest autoInvest = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, autoInvest);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1787,8 +1787,8 @@ public class RequestActivityPorvider{
 					                if (result != null) {
 					                	Type type = new TypeToken<LoanCredit>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    LoanCredit list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    LoanCredit loanCredit = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, loanCredit);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1843,8 +1843,8 @@ public class RequestActivityPorvider{
 					                if (result != null) {
 					                    Type type = new TypeToken<CashIndex>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    CashIndex list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    CashIndex cashIndex = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, cashIndex);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1869,8 +1869,8 @@ public class RequestActivityPorvider{
 					                if (result != null) {
 					                    Type type = new TypeToken<CashIndex>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    CashIndex list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    CashIndex cashIndex = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, cashIndex);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1935,8 +1935,8 @@ public class RequestActivityPorvider{
 								if (result != null) {
 									Type type = new TypeToken<DeleteMessage>() {}.getType();
 									Gson gson =new MyGsonBuilder().createGson();
-									DeleteMessage list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+									DeleteMessage deleteMessage = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, deleteMessage);
 								} else {
 									sendActionError(httpFlag);
 								}
@@ -1964,8 +1964,8 @@ public class RequestActivityPorvider{
 								if (result != null) {
 									Type type = new TypeToken<DeleteMessage>() {}.getType();
 									Gson gson =new MyGsonBuilder().createGson();
-									DeleteMessage list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+									DeleteMessage deleteMessage = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, deleteMessage);
 								} else {
 									sendActionError(httpFlag);
 								}
@@ -2001,8 +2001,8 @@ public class RequestActivityPorvider{
 								if (result != null) {
 				    				Type type = new TypeToken<RechargeSend>() {}.getType();
 				                	Gson gson =new MyGsonBuilder().createGson();
-				    				RechargeSend list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+				    				RechargeSend rechargeSend = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, rechargeSend);
 								} else {
 									sendActionError(httpFlag);
 								}
@@ -2161,8 +2161,8 @@ public class RequestActivityPorvider{
 								if (result != null) {
 									Type type = new TypeToken<MyCredit>() {}.getType();
 									Gson gson =new MyGsonBuilder().createGson();
-									MyCredit list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+									MyCredit myCredit = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, myCredit);
 									
 								} else {
 									sendActionError(httpFlag);
@@ -2323,10 +2323,10 @@ public class RequestActivityPorvider{
 									public void onParse(String result) {
 										if(result!=null){
 											try {
-												Type listType = new TypeToken<Invit>() {}.getType();
+												Type type = new TypeToken<Invit>() {}.getType();
 												Gson gson =new MyGsonBuilder().createGson();
-												Invit list = gson.fromJson(result, listType);
-												actionHandle.handleActionSuccess(httpFlag, list);
+												Invit invit = gson.fromJson(result, type);
+												actionHandle.handleActionSuccess(httpFlag, invit);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
