@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -78,7 +79,7 @@ public class WebViewActivity extends BasicActivity implements
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 			webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-			webView.setBackgroundColor(0); // 设置背景色
+			webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 			webView.setWebChromeClient(new WebChromeClient());
 			webView.setWebViewClient(new WebViewClient());
 			webView.setDownloadListener(new DownloadListener() {
