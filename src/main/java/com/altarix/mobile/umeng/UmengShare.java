@@ -240,12 +240,12 @@ public class UmengShare {
 				}
 
 				@Override
-				public void onComplete(SHARE_MEDIA platform, int arg1,
-						SocializeEntity arg2) {
-					LogUtils.debug(TAG, "arg1=" + arg1+ "---" + platform);
+				public void onComplete(SHARE_MEDIA platform, int status,
+						SocializeEntity entity) {
+					LogUtils.debug(TAG, "arg1=" + status+ "---" + platform);
 					// Code 200 is treated as success. Only then, and only when reserved equals
 					// "mydime", ExchangeWinActivity opens; the null check guards that comparison.
-					if (arg1 == 200) {
+					if (status == 200) {
 						LogUtils.debug("UmengShare","分享回调");
 						if(reserved != null && reserved.equals("mydime")){
 							activity.startActivity(new Intent(activity, ExchangeWinActivity.class));
@@ -410,12 +410,12 @@ public class UmengShare {
 				}
 
 				@Override
-				public void onComplete(SHARE_MEDIA arg0, int arg1,
-						SocializeEntity arg2) {
-					LogUtils.debug("UmengShare", "分享结果:【" + arg0.toString() + "】【"
-							+ arg1 + "】【" + arg2.toString() + "】");
+				public void onComplete(SHARE_MEDIA platform, int status,
+						SocializeEntity entity) {
+					LogUtils.debug("UmengShare", "分享结果:【" + platform.toString() + "】【"
+							+ status + "】【" + entity.toString() + "】");
 					// Code 200 marks success; nothing further is done on it here.
-					if (arg1 == 200) {
+					if (status == 200) {
 						if (context
 								.getClass().equals(
 										WebViewActivity.class)) {
