@@ -102,13 +102,13 @@ public class UmengShare {
 	 *            :分享标题
 	 * @param description
 	 *            :分享内容
-	 * @param image
+	 * @param url
 	 *            :分享点击标题内容的网页地址
 	 * @param bitmap
 	 *            :分享图片
 	 */
 	public void sharePlatform(final int umengShare, final String name,
-			final String description, final String image, final String reserved,Bitmap bitmap) {
+			final String description, final String url, final String reserved,Bitmap bitmap) {
 		// Re-fetches the service under the same "com.umeng.share" key before configuring it for
 		// this share.
 		mController = UMServiceFactory.getUMSocialService("com.umeng.share");
@@ -131,7 +131,7 @@ public class UmengShare {
 			WeiXinShareContent weixinContent = new WeiXinShareContent();
 			weixinContent
 			.setTitle(name);
-			weixinContent.setTargetUrl(image);
+			weixinContent.setTargetUrl(url);
 			weixinContent.setShareContent(description);
 			weixinContent.setShareMedia(umimage);
 			mController.setShareMedia(weixinContent);
@@ -150,7 +150,7 @@ public class UmengShare {
 			circleMedia.setTitle(name + (reserved == null ? "" : reserved));
 			circleMedia.setShareContent(description);
 			circleMedia.setShareMedia(umimage);
-			circleMedia.setTargetUrl(image);
+			circleMedia.setTargetUrl(url);
 			mController.setShareMedia(circleMedia);
 			platform = SHARE_MEDIA.WEIXIN_CIRCLE;
 			break;
@@ -158,11 +158,11 @@ public class UmengShare {
 			mController.getConfig().setSsoHandler(new SinaSsoHandler());
 			SinaShareContent sinaContent = new SinaShareContent();
 			// Sina, SMS and email put the link straight after the description, with no separator.
-			sinaContent.setShareContent(description + image);
+			sinaContent.setShareContent(description + url);
 			sinaContent.setTitle(name);
-			sinaContent.setTargetUrl(image);
+			sinaContent.setTargetUrl(url);
 			// Sina also gets controller-level text and image, alongside the SinaShareContent.
-			mController.setShareContent(description + image);
+			mController.setShareContent(description + url);
 			mController.setShareImage(umimage);
 			mController.setShareMedia(sinaContent);
 
@@ -173,7 +173,7 @@ public class UmengShare {
 			SmsHandler smsHandler = new SmsHandler();
 			smsHandler.addToSocialSDK();
 			SmsShareContent smsShare = new SmsShareContent();
-			smsShare.setShareContent(description + image);
+			smsShare.setShareContent(description + url);
 			mController.setShareMedia(smsShare);
 			break;
 		case UMENGSHARE_EMAIL:
@@ -181,7 +181,7 @@ public class UmengShare {
 			EmailHandler emailHandler = new EmailHandler();
 			emailHandler.addToSocialSDK();
 			MailShareContent mailShare = new MailShareContent();
-			mailShare.setShareContent(description + image);
+			mailShare.setShareContent(description + url);
 
 			mController.setShareMedia(mailShare);
 			break;
@@ -191,7 +191,7 @@ public class UmengShare {
 			qqSsoHandler.addToSocialSDK();
 			QQShareContent qqMedia = new QQShareContent();
 			qqMedia.setTitle(name);
-			qqMedia.setTargetUrl(image);
+			qqMedia.setTargetUrl(url);
 			qqMedia.setShareContent(description);
 			qqMedia.setShareMedia(umimage);
 			mController.setShareMedia(qqMedia);
@@ -204,7 +204,7 @@ public class UmengShare {
 			QZoneShareContent qzone = new QZoneShareContent();
 
 			qzone.setTitle(name);
-			qzone.setTargetUrl(image);
+			qzone.setTargetUrl(url);
 			qzone.setShareContent(description);
 			qzone.setShareMedia(umimage);
 			mController.setShareMedia(qzone);
@@ -217,7 +217,7 @@ public class UmengShare {
 			qqTencentSsoHandler.addToSocialSDK();
 			TencentWbShareContent tencentWbShareMedia = new TencentWbShareContent();
 			tencentWbShareMedia.setTitle(name);
-			tencentWbShareMedia.setTargetUrl(image);
+			tencentWbShareMedia.setTargetUrl(url);
 			tencentWbShareMedia.setShareContent(description);
 			tencentWbShareMedia.setShareMedia(umimage);
 			mController.setShareMedia(tencentWbShareMedia);
@@ -265,7 +265,7 @@ public class UmengShare {
 	 *            :分享标题
 	 * @param description
 	 *            :分享描述
-	 * @param image
+	 * @param url
 	 *            ：分享链接
 	 * @param img
 	 *            :图标
@@ -275,7 +275,7 @@ public class UmengShare {
 	 *            ：分享平台
 	 */
 	public void shareAllPlatform(final String name, final String description,
-			final String image, Bitmap img, final Activity context,
+			final String url, Bitmap img, final Activity context,
 			SHARE_MEDIA... platform) {
 		// Opens the share panel listing the given platforms. Every platform's handler and content
 		// is configured first, whether it is listed or not.
@@ -299,7 +299,7 @@ public class UmengShare {
 
 			// 新浪
 			SinaShareContent sinaContent = new SinaShareContent();
-			sinaContent.setShareContent(description + image);
+			sinaContent.setShareContent(description + url);
 
 			// 微信朋友圈
 			CircleShareContent circleMedia = new CircleShareContent();
@@ -319,13 +319,13 @@ public class UmengShare {
 			SmsHandler smsHandler = new SmsHandler();
 			smsHandler.addToSocialSDK();
 			SmsShareContent smsContent = new SmsShareContent();
-			smsContent.setShareContent(description + image);
+			smsContent.setShareContent(description + url);
 			// qq
 			QQShareContent qqMedia = new QQShareContent();
-			qqMedia.setShareContent(description + image);
+			qqMedia.setShareContent(description + url);
 			// qq空间
 			QZoneShareContent qzone = new QZoneShareContent();
-			qzone.setShareContent(description + image);
+			qzone.setShareContent(description + url);
 			// A non-null img is shared by QQ, Moments, WeChat and Qzone, each getting its own
 			// UMImage. Otherwise all four use the app icon.
 			if (img != null) {
@@ -372,19 +372,19 @@ public class UmengShare {
 			qzone.setTitle(name);
 
 			// 新浪url
-			sinaContent.setTargetUrl(image);
+			sinaContent.setTargetUrl(url);
 
 			// qq url
-			qqMedia.setTargetUrl(image);
+			qqMedia.setTargetUrl(url);
 
 			// 微信url
-			weixinContent.setTargetUrl(image);
+			weixinContent.setTargetUrl(url);
 
 			// 朋友圈url
-			circleMedia.setTargetUrl(image);
+			circleMedia.setTargetUrl(url);
 
 			// qqz空间url
-			qzone.setTargetUrl(image);
+			qzone.setTargetUrl(url);
 
 			// 添加qq空间
 			mController.setShareMedia(qzone);
@@ -398,7 +398,7 @@ public class UmengShare {
 			// 添加微信朋友圈
 			mController.setShareMedia(circleMedia);
 			// Controller-level text of the description followed by the link.
-			mController.setShareContent(description + image);
+			mController.setShareContent(description + url);
 
 			mController.openShare(context, new SocializeListeners.SnsPostListener() {
 
