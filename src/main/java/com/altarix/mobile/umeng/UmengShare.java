@@ -96,7 +96,7 @@ public class UmengShare {
 	/**
 	 * 单个平台分享
 	 * 
-	 * @param umengShare
+	 * @param target
 	 *            :要分享的平台
 	 * @param name
 	 *            :分享标题
@@ -107,7 +107,7 @@ public class UmengShare {
 	 * @param bitmap
 	 *            :分享图片
 	 */
-	public void sharePlatform(final int umengShare, final String name,
+	public void sharePlatform(final int target, final String name,
 			final String description, final String url, final String reserved,Bitmap bitmap) {
 		// Re-fetches the service under the same "com.umeng.share" key before configuring it for
 		// this share.
@@ -121,7 +121,7 @@ public class UmengShare {
 		
 		// Stays null for an unknown code, which skips postShare at the end.
 		SHARE_MEDIA platform = null;
-		switch (umengShare) {
+		switch (target) {
 		case UMENGSHARE_WEIXIN:
 			// Every call registers a new WeChat handler before the content is set.
 			UMWXHandler wx = new UMWXHandler(activity,
