@@ -29,10 +29,10 @@ public class LockActivity extends Activity implements LockPatternView.OnPatternL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String social = SystemPreferences.getinstance().getString("lock_key");
+        String storedPattern = SystemPreferences.getinstance().getString("lock_key");
         // No stored pattern ("", as the tv_2 handler saves) closes this screen at once.
-        if (!social.equals("")) {
-            lockPattern = LockPatternView.stringToPattern(social);
+        if (!storedPattern.equals("")) {
+            lockPattern = LockPatternView.stringToPattern(storedPattern);
             setContentView(R.layout.activity_lock_setup);
             lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);
             lockPatternView.setOnPatternListener(this);
