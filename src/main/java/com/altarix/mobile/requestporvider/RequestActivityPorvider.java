@@ -1744,7 +1744,7 @@ public class RequestActivityPorvider{
 					    }
 					
 					 // 关闭自动投资
-					public void requestOpenInvest(final String httpFlag){
+					public void requestCloseInvest(final String httpFlag){
 						 Map<String, String> getParam = new HashMap<String, String>();
 					     Map<String, String> postHeader = addHeader();
 					     JSONObject postParam = new JSONObject();

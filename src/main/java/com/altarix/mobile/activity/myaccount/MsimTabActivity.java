@@ -288,7 +288,7 @@ public class MsimTabActivity extends BasicActivity implements
 
 	private void getCloseInvit() {
 		showProgress(34);
-		porvider.requestOpenInvest(CLOSE_INVIT);
+		porvider.requestCloseInvest(CLOSE_INVIT);
 	}
 
 	/**
