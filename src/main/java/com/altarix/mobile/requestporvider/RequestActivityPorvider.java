@@ -117,7 +117,7 @@ public class RequestActivityPorvider{
 
 	// 用戶註冊讀取數據
 	public void requestphoneRegistrationInfo(final String httpFlag,String userName, String setPass,
-			String phone,String yzmType,String m_invit_code) {
+			String phone,String captcha,String m_invit_code) {
 		LogUtils.debug(null, "UserRegisterActivity-requestUser");
 		
 		Map<String, String> getParam = new HashMap<String, String>();
@@ -130,7 +130,7 @@ public class RequestActivityPorvider{
 		StringBuilder sb = new StringBuilder();
 		sb.append("m_n=" + userName);
 		sb.append("&m_m=" + phone);
-		sb.append("&m_v_code=" + yzmType);
+		sb.append("&m_v_code=" + captcha);
 		if (!m_invit_code.equals("0")) {
 			sb.append("&m_invit_code="+m_invit_code);
 		}
@@ -619,7 +619,7 @@ public class RequestActivityPorvider{
 //---------------------------------------13---------------------------------//
 		// 找回密碼
 		public void requestFindPassword(final String httpFlag,String phoneUser,
-				String passwordType,String newpassword,String yzmType) {
+				String passwordType,String newpassword,String captcha) {
 			Map<String, String> getParam = new HashMap<String, String>();
 			Map<String, String> postHeader = addHeader();
 			JSONObject postParam = new JSONObject();
@@ -627,7 +627,7 @@ public class RequestActivityPorvider{
 			long time = System.currentTimeMillis();
 			String s1="m_i="+phoneUser;
 			String s2="&type="+passwordType;
-			String s4="&yzm="+yzmType;
+			String s4="&yzm="+captcha;
 			String s5 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 			String s6 = "&t=" + time;
 			try { // the password goes in the POST body, not the URL
