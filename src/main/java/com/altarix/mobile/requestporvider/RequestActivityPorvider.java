@@ -2173,14 +2173,14 @@ public class RequestActivityPorvider{
 					
 					
 					// 我的奖品數據
-					public void requestPrize(final String httpFlag,int type) {
+					public void requestPrize(final String httpFlag,int goodsId) {
 						Map<String, String> getParam = new HashMap<String, String>();
 						Map<String, String> postHeader = addHeader();
 						JSONObject postParam = new JSONObject();
 						
 						long time = System.currentTimeMillis();
 						String s1 = "e_t=2";
-						String s2 = "&p_id=" + type;
+						String s2 = "&p_id=" + goodsId;
 						String s3 = "&token=" + Util.Md5(time+"APP_TOKEN_SALT").toUpperCase();
 						String s4 = "&t=" + time;
 						
