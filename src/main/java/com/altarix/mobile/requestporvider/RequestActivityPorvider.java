@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.altarix.mobile.AppConfig;
@@ -116,21 +117,20 @@ public class RequestActivityPorvider{
 
 	// 用戶註冊讀取數據
 	public void requestphoneRegistrationInfo(final String httpFlag,String userName, String setPass,
-			String phone,String yzmType,String m_invit_code) {
-		String logTag = null;
-		LogUtils.debug(logTag, "UserRegisterActivity-requestUser");
+			String phone,String captcha,String m_invit_code) {
+		LogUtils.debug(null, "UserRegisterActivity-requestUser");
 		
 		Map<String, String> getParam = new HashMap<String, String>();
 		Map<String, String> postHeader = addHeader();
 		JSONObject postParam = new JSONObject();
 		
-		LogUtils.debug(logTag, "UserRegisterActivity-Map<String, String>");
+		LogUtils.debug(null, "UserRegisterActivity-Map<String, String>");
 		
 		long time = System.currentTimeMillis();
 		StringBuilder sb = new StringBuilder();
 		sb.append("m_n=" + userName);
 		sb.append("&m_m=" + phone);
-		sb.append("&m_v_code=" + yzmType);
+		sb.append("&m_v_code=" + captcha);
 		if (!m_invit_code.equals("0")) {
 			sb.append("&m_invit_code="+m_invit_code);
 		}
@@ -143,7 +143,7 @@ public class RequestActivityPorvider{
 		}
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-		client.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/do_reg.action?" + sb.toString()
+		client.request(Request.Method.POST, getParam, postParam, postHeader, AppConfig.mInterface + "member/do_reg.action?" + sb.toString()
 				,new DataParse() {
 					@Override
 					public void onParse(String result) {
@@ -182,7 +182,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -232,7 +232,7 @@ public class RequestActivityPorvider{
 		HttpRequestProvider client = new HttpRequestProvider(context,
 				actionHandle, httpFlag);
 		client.request(
-				1,
+				Request.Method.POST,
 				getParam,
 				postParam,
 				postHeader,
@@ -288,7 +288,7 @@ public class RequestActivityPorvider{
 		String s4 = "&t=" + time;
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-		client.request(0,getParam,postParam,postHeader,
+		client.request(Request.Method.GET,getParam,postParam,postHeader,
 				AppConfig.mInterface + "member/v_mobile.action?" + s1+s2+s3 + s4,
 				new DataParse() {
 					@Override
@@ -317,7 +317,7 @@ public class RequestActivityPorvider{
 		HttpRequestProvider client = new HttpRequestProvider(context,
 				actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -357,7 +357,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -397,7 +397,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -437,7 +437,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -474,7 +474,7 @@ public class RequestActivityPorvider{
 		
 		HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 		client.request(
-				0,
+				Request.Method.GET,
 				getParam,
 				postParam,
 				postHeader,
@@ -514,7 +514,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					0,
+					Request.Method.GET,
 					getParam,
 					postParam,
 					postHeader,
@@ -561,7 +561,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -599,7 +599,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -619,7 +619,7 @@ public class RequestActivityPorvider{
 //---------------------------------------13---------------------------------//
 		// 找回密碼
 		public void requestFindPassword(final String httpFlag,String phoneUser,
-				String passwordType,String newpassword,String yzmType) {
+				String passwordType,String newpassword,String captcha) {
 			Map<String, String> getParam = new HashMap<String, String>();
 			Map<String, String> postHeader = addHeader();
 			JSONObject postParam = new JSONObject();
@@ -627,7 +627,7 @@ public class RequestActivityPorvider{
 			long time = System.currentTimeMillis();
 			String s1="m_i="+phoneUser;
 			String s2="&type="+passwordType;
-			String s4="&yzm="+yzmType;
+			String s4="&yzm="+captcha;
 			String s5 = "&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase();
 			String s6 = "&t=" + time;
 			try { // the password goes in the POST body, not the URL
@@ -638,7 +638,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -676,7 +676,7 @@ public class RequestActivityPorvider{
 			
 			HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 			client.request(
-					1,
+					Request.Method.POST,
 					getParam,
 					postParam,
 					postHeader,
@@ -730,7 +730,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						1,
+						Request.Method.POST,
 						getParam,
 						postParam,
 						postHeader,
@@ -762,7 +762,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						1,
+						Request.Method.POST,
 						getParam,
 						postParam,
 						postHeader,
@@ -798,7 +798,7 @@ public class RequestActivityPorvider{
 
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -834,7 +834,7 @@ public class RequestActivityPorvider{
 				HttpRequestProvider client = new HttpRequestProvider(context,
 						actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -872,7 +872,7 @@ public class RequestActivityPorvider{
 
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -911,7 +911,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -952,7 +952,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -1000,7 +1000,7 @@ public class RequestActivityPorvider{
 				
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 				client.request(
-						0,
+						Request.Method.GET,
 						getParam,
 						postParam,
 						postHeader,
@@ -1043,7 +1043,7 @@ public class RequestActivityPorvider{
 				String s2="&t="+tiem;
 
 				HttpRequestProvider client = new HttpRequestProvider(context, actionHandle, httpFlag);
-				client.request(0, getParam,
+				client.request(Request.Method.GET, getParam,
 						postParam, postHeader,
 						AppConfig.mInterface + "loan/loan_credit.action?"+ s1 + s2, new DataParse() {
 							@Override
@@ -1090,7 +1090,7 @@ public class RequestActivityPorvider{
 				String s3= "&t=" + time;
 
 				HttpRequestProvider clinet=new HttpRequestProvider(context, actionHandle, httpFlag);
-				clinet.request(1, getParam, postParam,
+				clinet.request(Request.Method.POST, getParam, postParam,
 						postHeader, AppConfig.mInterface +"member/bind_bank_card.action?"
 						+b_c+m_c_o+m_c_s+m_p+m_c+s5+s6
 						+s2+ s3, new DataParse() {
@@ -1117,7 +1117,7 @@ public class RequestActivityPorvider{
 				String s3= "&t=" + time;
 
 				HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-				client.request(0,getParam,
+				client.request(Request.Method.GET,getParam,
 						postParam,postHeader,
 						AppConfig.mInterface+"member/inviteFriends_record.action?"+ s1+s2+s3,
 						new DataParse() {
@@ -1154,7 +1154,7 @@ public class RequestActivityPorvider{
 					String s3= "&t=" + time;
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(0,getParam,
+					client.request(Request.Method.GET,getParam,
 							postParam,postHeader,
 							AppConfig.mInterface+"member/sign.action?"+ s1+s2+s3,
 							new DataParse() {
@@ -1190,7 +1190,7 @@ public class RequestActivityPorvider{
 					String s3= "&t=" + time;
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(0,getParam,
+					client.request(Request.Method.GET,getParam,
 							postParam,postHeader,
 							AppConfig.mInterface+"member/goods.action?"+g_t+ s2+s3,
 							new DataParse() {
@@ -1234,7 +1234,7 @@ public class RequestActivityPorvider{
 					}
 
 					HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-					client.request(1,getParam,
+					client.request(Request.Method.POST,getParam,
 							postParam,postHeader,
 							AppConfig.mInterface+"member/r_pass.action?"+m_i+s2+s4+ s5+s6,
 							new DataParse() {
@@ -1261,7 +1261,7 @@ public class RequestActivityPorvider{
 						String s6= "&t=" + time;
 
 						HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
-						client.request(0,getParam,
+						client.request(Request.Method.GET,getParam,
 								postParam,postHeader,
 								AppConfig.mInterface+"message/tell_me.action?"+s5+s6,
 								new DataParse() {
@@ -1272,9 +1272,9 @@ public class RequestActivityPorvider{
 			    			    			 
 				    			    					 Type type = new TypeToken<ContactUs>() {}.getType();
 				    			    						Gson gson =new MyGsonBuilder().createGson();
-				    			    						ContactUs list = gson.fromJson(result, type);
-				    			    						LogUtils.debug(TAG, list.getHotline());
-				    			    						actionHandle.handleActionSuccess(httpFlag, list);
+				    			    						ContactUs contactUs = gson.fromJson(result, type);
+				    			    						LogUtils.debug(TAG, contactUs.getHotline());
+				    			    						actionHandle.handleActionSuccess(httpFlag, contactUs);
 			    			    				       
 										}else{
 											sendActionError(httpFlag);// 服务器返回失败  
@@ -1300,7 +1300,7 @@ public class RequestActivityPorvider{
 						String s9 = "&t=" + time;
 						
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam,
+						clinet.request(Request.Method.GET, getParam,
 								postParam,postHeader,
 									AppConfig.mInterface + "loan/record.action?"+s5+s6+s7+s8+s9, 
 										new DataParse() {
@@ -1344,7 +1344,7 @@ public class RequestActivityPorvider{
 						String s7 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(1, getParam, postParam,
+						clinet.request(Request.Method.POST, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/auth.action?"+s4+s5+s6+ s7, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1373,7 +1373,7 @@ public class RequestActivityPorvider{
 						String s5 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam, postParam,
+						clinet.request(Request.Method.GET, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/my_coin.action?"+s4+ s5, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1406,7 +1406,7 @@ public class RequestActivityPorvider{
 						String s6 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam, postParam,
+						clinet.request(Request.Method.GET, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/buy_trun_loan.action?"+s4+s5+ s6, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1430,7 +1430,7 @@ public class RequestActivityPorvider{
 						String s5 = "&t=" + time;
 
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(0, getParam, postParam,
+						clinet.request(Request.Method.GET, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/my_coin_history.action?"+ s4+ s5, new DataParse() {
 									@Override
 									public void onParse(String result) {
@@ -1462,15 +1462,15 @@ public class RequestActivityPorvider{
 						sb.append("token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface+"loan/invit_status.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface+"loan/invit_status.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
 				                if(result != null){
 				                	Type type=new TypeToken<AutoInvest>(){}.getType();
 				                	Gson gson =new MyGsonBuilder().createGson();
-				                	AutoInvest list = gson.fromJson(result, type);
-				                	actionHandle.handleActionSuccess(httpFlag,list );
+				                	AutoInvest autoInvest = gson.fromJson(result, type);
+				                	actionHandle.handleActionSuccess(httpFlag,autoInvest );
 				                }else{
 				                	sendActionError(httpFlag);
 				                }
@@ -1492,16 +1492,16 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
 				                if(result != null){
 				                    Type type=new TypeToken<Expected>(){}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    Expected list = gson.fromJson(result, type);
-				                    LogUtils.debug(TAG, list.toString());
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    Expected expected = gson.fromJson(result, type);
+				                    LogUtils.debug(TAG, expected.toString());
+				                    actionHandle.handleActionSuccess(httpFlag, expected);
 				                }else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1520,15 +1520,15 @@ public class RequestActivityPorvider{
 						sb.append("token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "message/about_me.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "message/about_me.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
 				                if(result != null){
 				                    Type type=new TypeToken<AboutUs>(){}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    AboutUs list = gson.fromJson(result, type);
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    AboutUs aboutUs = gson.fromJson(result, type);
+				                    actionHandle.handleActionSuccess(httpFlag, aboutUs);
 				                }else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1548,7 +1548,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit_buy_detail.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit_buy_detail.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1579,15 +1579,15 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "index/invest_calculator.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "index/invest_calculator.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
 				                if (result != null) {
 				                    Type type = new TypeToken<MoneyCalculator>() {}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    MoneyCalculator list = gson.fromJson(result, type);
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    MoneyCalculator moneyCalculator = gson.fromJson(result, type);
+				                    actionHandle.handleActionSuccess(httpFlag, moneyCalculator);
 				                } else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1608,15 +1608,15 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/expected_return.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
 				                if (result != null) {
 				                    Type type = new TypeToken<PayPreview>() {}.getType();
 				                    Gson gson =new MyGsonBuilder().createGson();
-				                    PayPreview list = gson.fromJson(result, type);
-				                    actionHandle.handleActionSuccess(httpFlag, list);
+				                    PayPreview payPreview = gson.fromJson(result, type);
+				                    actionHandle.handleActionSuccess(httpFlag, payPreview);
 				                } else {
 				                    sendActionError(httpFlag);
 				                }
@@ -1637,7 +1637,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
 
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/credit_pay_preview.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/credit_pay_preview.action?" + sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1665,7 +1665,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/bid_record.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/bid_record.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1695,7 +1695,7 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 				        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/back_section_plan.action?"+sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/back_section_plan.action?"+sb.toString(), new DataParse() {
 				 
 				            @Override
 				            public void onParse(String result) {
@@ -1727,15 +1727,15 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/open_invest.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/open_invest.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
 					                if (result != null) {
 					                    Type type = new TypeToken<AutoInvest>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    AutoInvest list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    AutoInvest autoInvest = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, autoInvest);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1744,7 +1744,7 @@ public class RequestActivityPorvider{
 					    }
 					
 					 // 关闭自动投资
-					public void requestOpenInvest(final String httpFlag){
+					public void requestCloseInvest(final String httpFlag){
 						 Map<String, String> getParam = new HashMap<String, String>();
 					     Map<String, String> postHeader = addHeader();
 					     JSONObject postParam = new JSONObject();
@@ -1754,7 +1754,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/close_invit.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/close_invit.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1780,15 +1780,15 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/turn_loan.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/turn_loan.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
 					                if (result != null) {
 					                	Type type = new TypeToken<LoanCredit>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    LoanCredit list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    LoanCredit loanCredit = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, loanCredit);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1808,7 +1808,7 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/loan_credit.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1836,15 +1836,15 @@ public class RequestActivityPorvider{
 							sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 							sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/cash_index.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/cash_index.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
 					                if (result != null) {
 					                    Type type = new TypeToken<CashIndex>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    CashIndex list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    CashIndex cashIndex = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, cashIndex);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1862,15 +1862,15 @@ public class RequestActivityPorvider{
 					     	sb.append("token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 					     	sb.append("&t=" + time);
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/update_memberPortrait.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.POST, getParam, postParam, postHeader, AppConfig.mInterface + "member/update_memberPortrait.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
 					                if (result != null) {
 					                    Type type = new TypeToken<CashIndex>() {}.getType();
 					                    Gson gson =new MyGsonBuilder().createGson();
-					                    CashIndex list = gson.fromJson(result, type);
-					                    actionHandle.handleActionSuccess(httpFlag, list);
+					                    CashIndex cashIndex = gson.fromJson(result, type);
+					                    actionHandle.handleActionSuccess(httpFlag, cashIndex);
 					                } else {
 					                    sendActionError(httpFlag);
 					                }
@@ -1902,7 +1902,7 @@ public class RequestActivityPorvider{
 								e.printStackTrace();
 							}
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(1, getParam, postParam, postHeader, AppConfig.mInterface + "member/get_cash.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.POST, getParam, postParam, postHeader, AppConfig.mInterface + "member/get_cash.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -1928,15 +1928,15 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "message/message_setting.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "message/message_setting.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
 								if (result != null) {
 									Type type = new TypeToken<DeleteMessage>() {}.getType();
 									Gson gson =new MyGsonBuilder().createGson();
-									DeleteMessage list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+									DeleteMessage deleteMessage = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, deleteMessage);
 								} else {
 									sendActionError(httpFlag);
 								}
@@ -1957,15 +1957,15 @@ public class RequestActivityPorvider{
 						sb.append("&token=" + Util.Md5(time + "APP_TOKEN_SALT").toUpperCase());
 						sb.append("&t=" + time);
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "message/delete_message.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "message/delete_message.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
 								if (result != null) {
 									Type type = new TypeToken<DeleteMessage>() {}.getType();
 									Gson gson =new MyGsonBuilder().createGson();
-									DeleteMessage list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+									DeleteMessage deleteMessage = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, deleteMessage);
 								} else {
 									sendActionError(httpFlag);
 								}
@@ -1994,15 +1994,15 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_send.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_send.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
 								if (result != null) {
 				    				Type type = new TypeToken<RechargeSend>() {}.getType();
 				                	Gson gson =new MyGsonBuilder().createGson();
-				    				RechargeSend list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+				    				RechargeSend rechargeSend = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, rechargeSend);
 								} else {
 									sendActionError(httpFlag);
 								}
@@ -2024,7 +2024,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_bank.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge_bank.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2094,7 +2094,7 @@ public class RequestActivityPorvider{
 						sb.append("&sMSValidationCode=" + sMSValidationCode);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/recharge.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2121,7 +2121,7 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/my_credit_list.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/my_credit_list.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
@@ -2154,15 +2154,15 @@ public class RequestActivityPorvider{
 						sb.append("&t=" + time);
 						
 						HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface+"loan/credit_revoke.action?" + sb.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface+"loan/credit_revoke.action?" + sb.toString(), new DataParse() {
 
 							@Override
 							public void onParse(String result) {
 								if (result != null) {
 									Type type = new TypeToken<MyCredit>() {}.getType();
 									Gson gson =new MyGsonBuilder().createGson();
-									MyCredit list = gson.fromJson(result, type);
-									actionHandle.handleActionSuccess(httpFlag, list);
+									MyCredit myCredit = gson.fromJson(result, type);
+									actionHandle.handleActionSuccess(httpFlag, myCredit);
 									
 								} else {
 									sendActionError(httpFlag);
@@ -2173,20 +2173,20 @@ public class RequestActivityPorvider{
 					
 					
 					// 我的奖品數據
-					public void requestPrize(final String httpFlag,int type) {
+					public void requestPrize(final String httpFlag,int goodsId) {
 						Map<String, String> getParam = new HashMap<String, String>();
 						Map<String, String> postHeader = addHeader();
 						JSONObject postParam = new JSONObject();
 						
 						long time = System.currentTimeMillis();
 						String s1 = "e_t=2";
-						String s2 = "&p_id=" + type;
+						String s2 = "&p_id=" + goodsId;
 						String s3 = "&token=" + Util.Md5(time+"APP_TOKEN_SALT").toUpperCase();
 						String s4 = "&t=" + time;
 						
 						HttpRequestProvider client = new HttpRequestProvider(context,actionHandle, httpFlag);
 						client.request(
-								0,
+								Request.Method.GET,
 								getParam,
 								postParam,
 								postHeader,
@@ -2228,7 +2228,7 @@ public class RequestActivityPorvider{
 							sb.append("&t=" + time);
 							
 					        HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-					        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "loan/invest.action?"+sb.toString(), new DataParse() {
+					        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "loan/invest.action?"+sb.toString(), new DataParse() {
 					 
 					            @Override
 					            public void onParse(String result) {
@@ -2255,7 +2255,7 @@ public class RequestActivityPorvider{
 						String s3 = "&t=" + time;
 						
 						HttpRequestProvider client = new HttpRequestProvider(context, actionHandle, httpFlag);
-						client.request(0, getParam,
+						client.request(Request.Method.GET, getParam,
 								postParam,postHeader,
 									AppConfig.mInterface + "message/message_setting_status.action?"+s2+s3, 
 										new DataParse() {
@@ -2291,7 +2291,7 @@ public class RequestActivityPorvider{
 					    sBuffer.append("&t=" + time);
 					    
 					    HttpRequestProvider cinelt = new HttpRequestProvider(context, actionHandle,httpFlag);
-				        cinelt.request(0, getParam, postParam, postHeader, AppConfig.mInterface + "member/buy_trun_loan.action?"+sBuffer.toString(), new DataParse() {
+				        cinelt.request(Request.Method.GET, getParam, postParam, postHeader, AppConfig.mInterface + "member/buy_trun_loan.action?"+sBuffer.toString(), new DataParse() {
 						 
 				            @Override
 				            public void onParse(String result) {
@@ -2314,7 +2314,7 @@ public class RequestActivityPorvider{
 						String s3 = "&t=" + time;
 						
 						HttpRequestProvider client = new HttpRequestProvider(context, actionHandle, httpFlag);
-						client.request(0, getParam,
+						client.request(Request.Method.GET, getParam,
 								postParam,postHeader,
 									AppConfig.mInterface + "member/invit.action?"
 										+s2+s3, 
@@ -2323,10 +2323,10 @@ public class RequestActivityPorvider{
 									public void onParse(String result) {
 										if(result!=null){
 											try {
-												Type listType = new TypeToken<Invit>() {}.getType();
+												Type type = new TypeToken<Invit>() {}.getType();
 												Gson gson =new MyGsonBuilder().createGson();
-												Invit list = gson.fromJson(result, listType);
-												actionHandle.handleActionSuccess(httpFlag, list);
+												Invit invit = gson.fromJson(result, type);
+												actionHandle.handleActionSuccess(httpFlag, invit);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -2350,7 +2350,7 @@ public class RequestActivityPorvider{
 						String s3 = "&t=" + time;
 						
 						HttpRequestProvider clinet = new HttpRequestProvider(context, actionHandle, httpFlag);
-						clinet.request(1, getParam, postParam,
+						clinet.request(Request.Method.POST, getParam, postParam,
 								postHeader, AppConfig.mInterface +"member/bind_mail.action?"
 								+s1+s2+ s3, new DataParse() {
 									@Override
