@@ -48,11 +48,11 @@ public class UmengShare {
 	/** QQ */
 	public static final int UMENGSHARE_QQ = 4;
 	/** email */
-	private static final int UMENGSHARE_EMAIL = 5;
+	public static final int UMENGSHARE_EMAIL = 5;
 	/** QQ空间 */
-	private static final int UMENGSHARE_QZONE = 6;
+	public static final int UMENGSHARE_QZONE = 6;
 	/** 腾讯微博 */
-	private static final int UMENGSHARE_TENCENT = 7;
+	public static final int UMENGSHARE_TENCENT = 7;
 	/** 微信/QQ 开放平台凭据 */
 	private static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
 	private static final String WEIXIN_APP_SECRET = "YOUR_WEIXIN_APP_SECRET";

@@ -110,17 +110,17 @@ public class InviteFriendsAltarixActivity extends BasicActivity implements
 		case R.id.layout_1:
 			// The first argument selects the share target. Only weixin_iv and sina_iv pass null
 			// instead of "" as the fifth argument.
-			UmengShare.getinstance(this).sharePlatform(6, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(UmengShare.UMENGSHARE_QZONE, title, content, url,
 					"", null);
 			break;
 		case R.id.layout_2:
-			UmengShare.getinstance(this).sharePlatform(7, title, content, url,
+			UmengShare.getinstance(this).sharePlatform(UmengShare.UMENGSHARE_TENCENT, title, content, url,
 					"", null);
 			break;
 		case R.id.layout_3:
 			UmengShare
 					.getinstance(this)
-					.sharePlatform(5, title, content, url, "", null);
+					.sharePlatform(UmengShare.UMENGSHARE_EMAIL, title, content, url, "", null);
 			break;
 		case R.id.layout_4:
 			UmengShare.getinstance(this).sharePlatform(UmengShare.UMENGSHARE_MESSAGE, title, content, url,
