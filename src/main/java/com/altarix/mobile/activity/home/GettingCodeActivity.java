@@ -122,10 +122,10 @@ public class GettingCodeActivity extends BasicActivity implements
 	public void handleActionSuccess(String actionName, Object... args) {
 		super.handleActionSuccess(actionName, args);
 		if (actionName.equals(REQUESTFINDPASSWORD)) {
-			Intent faqIntent = new Intent(GettingCodeActivity.this, UserLoginActivity.class);
+			Intent intent = new Intent(GettingCodeActivity.this, UserLoginActivity.class);
             // The trimmed phone number is passed to the login screen as the "phone" extra.
-            faqIntent.putExtra("phone", phone_edt.getText().toString().trim());
-			startActivity(faqIntent);
+            intent.putExtra("phone", phone_edt.getText().toString().trim());
+			startActivity(intent);
 			// Finishing here keeps Back on the login screen from returning to this form.
 			finish();
 		}

@@ -269,11 +269,11 @@ public class HomeActivity extends BasicActivity implements AdapterView.OnItemCli
 				switch (v.getId()) {
 				case R.id.title_iv_right:
 					if(title_iv_right.getText().equals("登录")){
-						Intent faqIntent = new Intent(this, UserLoginActivity.class);
-						startActivity(faqIntent);
+						Intent intent = new Intent(this, UserLoginActivity.class);
+						startActivity(intent);
 					}else if(title_iv_right.getText().equals("签到")||title_iv_right.getText().equals("已签到")){
-						Intent faqIntent = new Intent(this,MyDimeACtivity.class);
-						startActivity(faqIntent);
+						Intent intent = new Intent(this,MyDimeACtivity.class);
+						startActivity(intent);
 					}
 				default:
 					break;

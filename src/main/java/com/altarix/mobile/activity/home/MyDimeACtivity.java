@@ -270,9 +270,9 @@ public class MyDimeACtivity extends BasicActivity implements View.OnClickListene
 			// "Gb" extra.
 			drawDimeData = (DrawDime)args[0];
 			int gb = drawDimeData.getS_m();
-			Intent faqIntent = new Intent(this, DrawASuccessfuActivity.class);
-			faqIntent.putExtra("Gb", gb+"");
-			startActivity(faqIntent);					
+			Intent intent = new Intent(this, DrawASuccessfuActivity.class);
+			intent.putExtra("Gb", gb+"");
+			startActivity(intent);					
 			finish();
 		}
 		if (successCount == 2) {

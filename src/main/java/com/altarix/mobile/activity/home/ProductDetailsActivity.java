@@ -197,12 +197,12 @@ public class ProductDetailsActivity extends BasicActivity implements
 		case R.id.bid_record:
 			// 点击投资纪录
 			
-			Intent faqIntent = new Intent(this,
+			Intent bidRecordIntent = new Intent(this,
 					BidRecordActivity.class);
 			// The extra key includes the "=" sign, so the receiving screen must read that exact
 			// key.
-			faqIntent.putExtra("id=", loanProId+"");
-			startActivity(faqIntent);
+			bidRecordIntent.putExtra("id=", loanProId+"");
+			startActivity(bidRecordIntent);
 			break;
 		// Clicks from this view arrive only after handleActionError has attached the listener.
 		case R.id.loding_error:

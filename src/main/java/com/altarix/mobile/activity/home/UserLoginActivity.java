@@ -83,8 +83,8 @@ public class UserLoginActivity extends BasicActivity implements OnClickListener{
 			break;
 		case R.id.title_iv_right:
 			//注册
-			Intent faqIntent = new Intent(UserLoginActivity.this,UserRegisterNextActivity.class);
-			startActivity(faqIntent);
+			Intent intent = new Intent(UserLoginActivity.this,UserRegisterNextActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.button:
 			//登录
@@ -170,8 +170,8 @@ public class UserLoginActivity extends BasicActivity implements OnClickListener{
 		super.handleActionSuccess(actionName, args);
 		if(actionName.equals(REQUESTUSERSLOGIN_ACTION)){
 			restData();
-			Intent faqIntent = new Intent(UserLoginActivity.this,MainTabActivity.class);
-			startActivity(faqIntent);
+			Intent intent = new Intent(UserLoginActivity.this,MainTabActivity.class);
+			startActivity(intent);
 			// Finishing after opening MainTabActivity keeps the login screen off the back stack.
 			finish();
 		}

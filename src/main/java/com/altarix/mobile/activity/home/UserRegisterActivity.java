@@ -238,10 +238,10 @@ public class UserRegisterActivity extends BasicActivity implements
 	public void handleActionSuccess(String actionName, Object... args) {
 		super.handleActionSuccess(actionName, args);
 		if (actionName.equals(REQUESTUSER_ACTION)) {
-			Intent faqIntent = new Intent(UserRegisterActivity.this,
+			Intent intent = new Intent(UserRegisterActivity.this,
 					MainTabActivity.class);
 			// MainTabActivity is started before ScreenManager trims the stack.
-			startActivity(faqIntent);
+			startActivity(intent);
 			ScreenManager.getScreenManager().popAllActivityExceptOne(
 					UserRegisterActivity.class, UserLoginActivity.class,
 					UserRegisterNextActivity.class);// 退出该Activity

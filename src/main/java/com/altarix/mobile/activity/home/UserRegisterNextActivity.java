@@ -133,9 +133,9 @@ public class UserRegisterNextActivity extends BasicActivity implements OnClickLi
 		// phone as the "phone" extra, which it masks and uses for resending. This screen then
 		// finishes, so back skips it.
 		if(actionName.equals(REQUESTCODE_ACTION)){
-			Intent faqIntent = new Intent(UserRegisterNextActivity.this,UserRegisterActivity.class);
-			faqIntent.putExtra("phone", phone_edt.getText().toString().trim());
-			startActivity(faqIntent);
+			Intent intent = new Intent(UserRegisterNextActivity.this,UserRegisterActivity.class);
+			intent.putExtra("phone", phone_edt.getText().toString().trim());
+			startActivity(intent);
 			finish();
 		}
 	}
