@@ -80,8 +80,8 @@ public class MainTabActivity extends TabActivity implements CompoundButton.OnChe
 	}
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		if (this.isFirst.booleanValue()) {
-			this.isFirst = Boolean.valueOf(false);
+		if (this.isFirst) {
+			this.isFirst = false;
 			RadioButton firstButton = this.radioButtons.get(0);
 			int height = firstButton.getHeight();
 			for (int index = 0; index < this.radioButtons.size(); index++) {
